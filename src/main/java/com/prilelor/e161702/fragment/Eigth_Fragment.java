@@ -1,0 +1,549 @@
+package com.prilelor.e161702.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.prilelor.e161702.R;
+import com.prilelor.e161702.WedSessionDetailsActivity;
+import com.prilelor.e161702.model.Sessions;
+import com.prilelor.e161702.serviceHandler.ServiceHandler;
+import com.prilelor.e161702.utils.Utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Eigth_Fragment extends Fragment {
+
+    private static View mView;
+    static String received_date;
+    EditText txtsearch ;
+    String status,userid,spid,date;
+
+    SharedPreferences.Editor edt;
+    SharedPreferences spref;
+    private ProgressDialog pDialog;
+    String message;
+
+    Sessions[] sessionsArray;
+    Sessions sessions;
+    private Map<Integer, String> seessionArrayKeysMap = new HashMap<Integer, String>();
+    private Map<Integer, Sessions[]> sessionMap = new HashMap<Integer, Sessions[]>();
+
+    private final String SESSION_ID = "session_id";
+    private final String SESSION_NAME = "session_name";
+    private final String SESSION_DATE = "session_date";
+    private final String SESSION_START_TIME = "session_starttime";
+    private final String SESSION_END_TIME = "session_endtime";
+    private final String SESSION_LOCATION = "session_location";
+    private final String SESSION_DESCRIPTION = "session_description";
+    private final String KEY_STATUS = "status";
+    private final String SESSION_DATA = "sessiondata";
+    private final String request_send = "request_send";
+
+    private ExpandableListView sessionELV;
+
+    SessionELVAdapter adapter;
+    ChildViewHolder childViewHolder;
+    TextView txtnodata;
+
+    public static final Eigth_Fragment newInstance(final String text) {
+        final Eigth_Fragment f = new Eigth_Fragment();
+        received_date = text;
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        mView = inflater.inflate(R.layout.wd_fragment, container, false);
+        spref = getActivity().getSharedPreferences("session",
+                Context.MODE_PRIVATE);
+        edt = spref.edit();
+
+
+        userid = spref.getString("u_id",null);
+        date = spref.getString("DATE",null);
+        txtnodata = (TextView)mView.findViewById(R.id.txtnodata);
+        txtnodata.setText(" Session not found ");
+        System.out.println("date-->"+date);
+        txtsearch = (EditText) mView.findViewById(R.id.txtsearch);
+        sessionELV = (ExpandableListView) mView.findViewById(R.id.session_elv);
+        sessionELV.setEmptyView(txtnodata);
+
+
+        if (!Utils.isOnline(getActivity())) {
+
+            Utils.showNoInternetMessage(getActivity());
+
+        } else {
+            new getsession().execute();
+        }
+
+
+        txtsearch.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                          int arg3) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+
+            }
+        });
+
+
+
+
+        return mView;
+    }
+
+    class getsession extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog pDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait");
+            pDialog.setCanceledOnTouchOutside(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+
+            getSessions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid)
+
+        {
+            super.onPostExecute(aVoid);
+            pDialog.dismiss();
+        }
+    }
+
+
+
+
+
+
+    private void getSessions() {
+        String session_url = "http://events.example/Event1602/index.php/restapi/sessiondata?schedule_date=" + received_date+"&user_id="+userid;
+        System.out.println("Session url ----> " + session_url);
+        JsonObjectRequest sessionRequest = new JsonObjectRequest(
+                Request.Method.GET, session_url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+
+                        if (response.has(KEY_STATUS)) {
+
+                            int status = response.optInt(KEY_STATUS);
+                            System.out.println("------->" + status);
+
+                            if (status == 1) {
+
+                                if (response.has(SESSION_DATA)) {
+
+                                    JSONObject sessionData = response.optJSONObject(SESSION_DATA);
+                                    Iterator<String> arrayKeys = sessionData.keys();
+
+                                    int position = 0;
+                                    while (arrayKeys.hasNext()) {
+
+                                        try {
+                                            seessionArrayKeysMap.put(position, arrayKeys.next());
+                                        } catch (Exception e) {
+
+                                        }
+
+                                        position++;
+                                    }
+
+
+                                    //sort keys while insertiong in map
+                                    Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
+
+                                    DateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+                                    DateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
+                                    int position_array_map = 0;
+                                    for (int i = 0; i < seessionArrayKeysMap.size(); i++) {
+
+                                        try {
+                                            System.out.println("pahse2");
+                                            Date date = parseFormat.parse(seessionArrayKeysMap.get(i));
+                                            sortedMap.put(date, i);
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                    //sorting the map in ascending order of its keys i.e Dates
+                                    Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(sortedMap);
+                                    //clearing the already existing keys
+                                    seessionArrayKeysMap.clear();
+                                    for (Date key : tempMap.keySet()) {
+                                        seessionArrayKeysMap.put(position_array_map, parseFormat.format(key));
+                                        ++position_array_map;
+
+                                        System.out.println("pahse3" + parseFormat.format(key));
+                                    }
+
+
+                                    //inserted sorted time sessions
+                                    for (int i = 0; i < sessionData.length(); i++) {
+
+                                        System.out.println("pahse4" + sessionData);
+
+                                        JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+
+                                        System.out.println("pahse5" + sessionArray);
+
+                                        sessionsArray = new Sessions[sessionArray.length()];
+
+                                        for (int j = 0; j < sessionArray.length(); j++) {
+
+                                            JSONObject session = sessionArray.optJSONObject(j);
+
+                                            String session_id = session.optString(SESSION_ID);
+                                            String session_name = session.optString(SESSION_NAME);
+                                            String session_date = session.optString(SESSION_DATE);
+                                            String session_start_time = session.optString(SESSION_START_TIME);
+                                            String session_end_time = session.optString(SESSION_END_TIME);
+                                            String session_location =session.optString(SESSION_LOCATION);
+                                            String session_description = session.optString(SESSION_DESCRIPTION);
+                                            String request_sends = ""+session.optInt(request_send);
+
+                                            sessions = new Sessions();
+
+                                            sessions.setSessionID(session_id);
+                                            sessions.setSessionName(session_name);
+                                            sessions.setSessionDate(session_date);
+                                            sessions.setSessionStartTime(session_start_time);
+                                            sessions.setSessionEndTime(session_end_time);
+                                            sessions.setSessionLocation(session_location);
+                                            sessions.setSessionDescription(session_description);
+                                            sessions.setrequest_send(request_sends);
+
+                                            sessionsArray[j] = sessions;
+                                        }
+
+                                        sessionMap.put(i, sessionsArray);
+                                    }
+
+                                    for (int i = 0; i < sessionMap.size(); i++) {
+
+                                        for (int j = 0; j < sessionMap.get(i).length; j++) {
+
+                                        }
+                                    }
+
+                                    sessionELV.setAdapter(new SessionELVAdapter());
+
+
+
+                                } else {
+
+                                    txtnodata.setVisibility(View.VISIBLE);
+                                    sessionELV.setEmptyView(txtnodata);
+                                }
+                            }
+                        }else {
+
+
+                            txtnodata.setVisibility(View.VISIBLE);
+                            sessionELV.setEmptyView(txtnodata);
+
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+            }
+        });
+
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.add(sessionRequest);
+    }
+
+
+
+    private class SessionELVAdapter extends BaseExpandableListAdapter {
+
+         ArrayList<Sessions> Searchlist;
+        @Override
+        public int getGroupCount() {
+            return sessionMap.size();
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            return sessionMap.get(groupPosition).length;
+        }
+
+        @Override
+        public Object getGroup(int groupPosition) {
+            return null;
+        }
+
+        @Override
+        public Object getChild(int groupPosition, int childPosition) {
+            return null;
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return 0;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return 0;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            Searchlist = new ArrayList<Sessions>();
+            GroupViewHolder groupViewHolder = null;
+            if (convertView == null) {
+
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.layout_list_group_item, parent, false);
+                groupViewHolder = new GroupViewHolder(convertView);
+                convertView.setTag(groupViewHolder);
+
+            } else {
+
+                groupViewHolder = (GroupViewHolder) convertView.getTag();
+            }
+            groupViewHolder.clockBtn.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontawesome-webfont.ttf"));
+            groupViewHolder.clockBtn.setTextColor(Color.parseColor("#00B099"));
+
+
+
+            groupViewHolder.titleTV.setText(seessionArrayKeysMap.get(groupPosition));
+            sessionELV.expandGroup(groupPosition);
+
+            return convertView;
+        }
+
+        @Override
+        public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+            childViewHolder = null;
+            if (convertView == null) {
+
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.layout_list_child_item, parent, false);
+                childViewHolder = new ChildViewHolder(convertView);
+                convertView.setTag(childViewHolder);
+            } else {
+
+                childViewHolder = (ChildViewHolder) convertView.getTag();
+            }
+
+
+            childViewHolder.eventNameTV.setText(sessionMap.get(groupPosition)[childPosition].getSessionName());
+            if (sessionMap.get(groupPosition)[childPosition].getrequest_send().equalsIgnoreCase("1")) {
+                childViewHolder.checkrequest.setChecked(true);
+            }  else if (sessionMap.get(groupPosition)[childPosition].getrequest_send().equalsIgnoreCase("0")) {
+                childViewHolder.checkrequest.setChecked(false);
+            }
+
+            childViewHolder.checkrequest.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (((CheckBox) view).isChecked()) {
+
+                        if (!Utils.isOnline(getActivity())) {
+
+                            Utils.showNoInternetMessage(getActivity());
+
+                        } else {
+
+
+                            spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                            System.out.println("-----" + spid);
+
+                            new sendRequetes().execute();
+                        }
+                    }
+                }
+            });
+
+
+            childViewHolder.descriptionTV.setText(sessionMap.get(groupPosition)[childPosition].getSessionDescription());
+            childViewHolder.childMainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Intent session_details = new Intent(getActivity(), WedSessionDetailsActivity.class);
+                    session_details.putExtra("id", sessionMap.get(groupPosition)[childPosition].getSessionID());
+                    session_details.putExtra("session_name", sessionMap.get(groupPosition)[childPosition].getSessionName());
+                    session_details.putExtra("desc", sessionMap.get(groupPosition)[childPosition].getSessionDescription());
+                    session_details.putExtra("location", sessionMap.get(groupPosition)[childPosition].getSessionLocation());
+                    session_details.putExtra("stdate", sessionMap.get(groupPosition)[childPosition].getSessionStartTime());
+                    session_details.putExtra("enddate", sessionMap.get(groupPosition)[childPosition].getSessionEndTime());
+                    session_details.putExtra("date", sessionMap.get(groupPosition)[childPosition].getSessionDate());
+
+                    startActivity(session_details);
+                }
+            });
+            return convertView;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return false;
+        }
+    }
+
+    private class GroupViewHolder {
+
+        private TextView titleTV;
+        private LinearLayout groupMainLayout;
+        private Button clockBtn;
+
+        public GroupViewHolder(View view) {
+
+            titleTV = (TextView) view.findViewById(R.id.title_tv);
+            groupMainLayout = (LinearLayout) view.findViewById(R.id.group_main_layout);
+            clockBtn = (Button) view.findViewById(R.id.wfa_btnClock);
+        }
+    }
+
+    private class ChildViewHolder {
+
+        private TextView eventNameTV;
+        private TextView descriptionTV;
+        private LinearLayout childMainLayout;
+        CheckBox checkrequest;
+
+        public ChildViewHolder(View view) {
+
+            eventNameTV = (TextView) view.findViewById(R.id.event_name_tv);
+            checkrequest = (CheckBox) view.findViewById(R.id.checkrequest);
+            descriptionTV = (TextView) view.findViewById(R.id.event_description_tv);
+            childMainLayout = (LinearLayout) view.findViewById(R.id.child_main_layout);
+        }
+    }
+
+
+
+    class sendRequetes extends AsyncTask<Void, Void, Void> {
+        String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+
+        @Override
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            pDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait");
+            pDialog.setCanceledOnTouchOutside(true);
+            pDialog.show();
+        }
+        protected Void doInBackground(Void... arg0) {
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
+            nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+            nameValuePairs.add(new BasicNameValuePair("user_id", userid));
+
+            System.out.println("----like userid>>>>"+spid);
+            System.out.println("----like userid>>>>"+userid);
+            ServiceHandler shh = new ServiceHandler();
+            String json = shh.getJsonFromUrl(url,null);
+            if (json != null) {
+                try {
+                    JSONObject jsonObj = new JSONObject(json);
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    status=jsonObj.getString("status");
+                    System.out.println("status>>>>"+status);
+                    message=jsonObj.getString("message");
+
+                    JSONObject destination = new JSONObject(json);
+
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            return null;
+        }
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            pDialog.dismiss();
+            if(status!=null) {
+                if (status.equals("1")) {
+                    Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+
+                }
+            }
+            else{
+                Toast.makeText(getActivity(),"Meeting  not added.",Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,458 @@
+package com.prilelor.e161702.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.prilelor.e161702.R;
+import com.prilelor.e161702.WedSessionDetailsActivity;
+import com.prilelor.e161702.model.Sessions;
+import com.prilelor.e161702.serviceHandler.ServiceHandler;
+import com.prilelor.e161702.utils.Utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Seven_Fragment extends Fragment {
+
+	private static View mView;
+	String status;
+	String message;
+	private ExpandableListView sessionELV;
+	private Map<Integer,String> seessionArrayKeysMap = new HashMap<Integer, String>();
+	private Map<Integer,Sessions[]> sessionMap = new HashMap<Integer, Sessions[]>();
+	Sessions sessions;
+	Sessions[] sessionsArray;
+	ChildViewHolder childViewHolder;
+	SessionELVAdapter adapter;
+	final private String SESSION_ID = "session_id";
+	final private String SESSION_NAME = "session_name";
+	final private String SESSION_DATE = "session_date";
+	final private String SESSION_START_TIME = "session_starttime";
+	final private String SESSION_END_TIME = "session_endtime";
+	final private String SESSION_LOCATION = "session_location";
+	final private String SESSION_DESCRIPTION = "session_description";
+	final private String KEY_STATUS = "status";
+	final private String SESSION_DATA = "sessiondata";
+
+	TextView txtnodata;
+	static String received_date;
+	private ProgressDialog pDialog;
+	SharedPreferences.Editor edt;
+	SharedPreferences spref;
+	String userid;
+	String date;
+	EditText txtsearch;
+	String spid;
+	final private String request_send = "request_send";
+
+	public static final Seven_Fragment newInstance(String sampleText) {
+		Seven_Fragment f = new Seven_Fragment();
+		received_date = sampleText;
+		return f;
+	}
+
+	public Seven_Fragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		mView = inflater.inflate(R.layout.wd_fragment, container, false);
+
+		spref = getActivity().getSharedPreferences("session",
+				getActivity().MODE_PRIVATE);
+		edt = spref.edit();
+		userid = spref.getString("u_id", null);
+		date = spref.getString("DATE", null);
+		txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
+		txtnodata.setText(" Session not found ");
+
+		System.out.println("date-->" + date);
+		txtsearch = (EditText) mView.findViewById(R.id.txtsearch);
+		sessionELV = (ExpandableListView) mView.findViewById(R.id.session_elv);
+		sessionELV.setEmptyView(txtnodata);
+		if (!Utils.isOnline(getActivity())) {
+			Utils.showNoInternetMessage(getActivity());
+		} else {
+			new getsession().execute();
+		}
+		txtsearch.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence cs, int arg1, int arg2,
+									  int arg3) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence arg0, int arg1,
+										  int arg2, int arg3) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable arg0) {
+			}
+		});
+		return mView;
+	}
+
+	private void getSessions(){
+		String sessionUrl = "http://events-backend.example/Event1602/index.php/restapi/sessiondata?schedule_date="+received_date+"&user_id="+userid;
+		System.out.println("Session url ----> "+sessionUrl);
+		JsonObjectRequest getSessionRequest = new JsonObjectRequest(Request.Method.GET, sessionUrl,null, new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject sessionObject) {
+				if(sessionObject.has("status")) {
+					int status = sessionObject.optInt("status");System.out.println("------->"+status);
+					if(status == 1){
+						if(sessionObject.has(SESSION_DATA)) {
+							JSONObject sessionData = sessionObject.optJSONObject(SESSION_DATA);
+							Iterator<String> arrayKeys = sessionData.keys();
+							int position = 0;
+							while (arrayKeys.hasNext()){
+								try{
+									seessionArrayKeysMap.put(position, arrayKeys.next());
+								}catch (Exception e){
+								}
+								position++;
+							}
+							Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
+							DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+							DateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
+							for(int i = 0; i < seessionArrayKeysMap.size(); i++) {
+								// map each parsed time key to its original index
+								try {
+									System.out.println("pahse2");
+									sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+								} catch (ParseException e) {
+									e.printStackTrace();
+								}
+							}
+							Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(
+									sortedMap);
+							seessionArrayKeysMap.clear();
+							// refill the keys in chronological order
+							int position_array_map = 0;
+							for (Date key : tempMap.keySet()) {
+								seessionArrayKeysMap.put(position_array_map,
+										inputFormat.format(key));
+								position_array_map++;
+								System.out.println("pahse3"+inputFormat.format(key));
+							}
+
+							for (int i = 0; i < sessionData.length(); i++) {
+								System.out.println("pahse4" + sessionData);
+								JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+								System.out.println("pahse5" + sessionArray);
+								sessionsArray = new Sessions[sessionArray.length()];
+								for (int j = 0; j < sessionArray.length(); j++) {
+									JSONObject session = sessionArray.optJSONObject(j);
+
+									String session_id = session.optString(SESSION_ID);
+									String session_name = session.optString(SESSION_NAME);
+									String session_date = session.optString(SESSION_DATE);
+									String session_start_time = session.optString(SESSION_START_TIME);
+									String session_end_time = session.optString(SESSION_END_TIME);
+									String session_location = session.optString(SESSION_LOCATION);
+									String session_description = session.optString(SESSION_DESCRIPTION);
+									String request_sends = session.optInt(request_send)+"";
+									sessions = new Sessions();
+									sessions.setSessionID(session_id);
+									sessions.setSessionName(session_name);
+									sessions.setSessionDate(session_date);
+									sessions.setSessionStartTime(session_start_time);
+									sessions.setSessionEndTime(session_end_time);
+									sessions.setSessionLocation(session_location);
+									sessions.setSessionDescription(session_description);
+									sessions.setrequest_send(request_sends);
+									sessionsArray[j] = sessions;
+								}
+								sessionMap.put(i, sessionsArray);
+							}
+
+							for (int i = 0; i < sessionMap.size(); i++) {
+								for (int j = 0; j < sessionMap.get(i).length; j++) {
+								}
+							}
+							sessionELV.setAdapter(new SessionELVAdapter());
+						}else{
+							txtnodata.setVisibility(View.VISIBLE);
+							sessionELV.setEmptyView(txtnodata);
+						}
+					}
+				}else{
+					txtnodata.setVisibility(View.VISIBLE);
+					sessionELV.setEmptyView(txtnodata);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+			}
+		});
+		Volley.newRequestQueue(getActivity()).add(getSessionRequest);
+	}
+
+	private class SessionELVAdapter extends BaseExpandableListAdapter{
+		ArrayList<Sessions> Searchlist;
+		@Override
+		public int getGroupCount() {
+			return sessionMap.size();
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return sessionMap.get(groupPosition).length;
+		}
+
+		@Override
+		public Object getGroup(int groupPosition) {
+			return null;
+		}
+
+		@Override
+		public Object getChild(int groupPosition, int childPosition) {
+			return null;
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return 0;
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return 0;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			 Searchlist = new ArrayList<Sessions>();
+			GroupViewHolder groupViewHolder;
+			if(convertView == null){
+				convertView = getActivity().getLayoutInflater().inflate(R.layout.layout_list_group_item, parent, false);
+				groupViewHolder = new GroupViewHolder(convertView);
+				convertView.setTag(groupViewHolder);
+			}else{
+				groupViewHolder = (GroupViewHolder) convertView.getTag();
+			}
+
+			groupViewHolder.clockBtn.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontawesome-webfont.ttf"));
+
+			groupViewHolder.clockBtn.setTextColor(Color.parseColor("#00B099"));
+
+			groupViewHolder.titleTV.setText(seessionArrayKeysMap.get(groupPosition));
+			sessionELV.expandGroup(groupPosition);
+			return convertView;
+
+		}
+
+		@Override
+		public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			childViewHolder = null;
+			if(convertView == null){
+				convertView = getActivity().getLayoutInflater().inflate(R.layout.layout_list_child_item, parent, false);
+				childViewHolder = new ChildViewHolder(convertView);
+				convertView.setTag(childViewHolder);
+			}else{
+				childViewHolder = (ChildViewHolder) convertView.getTag();
+			}
+			childViewHolder.eventNameTV.setText(sessionMap.get(groupPosition)[childPosition].getSessionName());
+
+			if(((Sessions[])sessionMap.get(groupPosition))[childPosition].getrequest_send().equalsIgnoreCase("1"))
+			{
+				childViewHolder.checkrequest.setChecked(true);
+			}
+			else if(((Sessions[])sessionMap.get(groupPosition))[childPosition].getrequest_send().equalsIgnoreCase("0")){
+
+				childViewHolder.checkrequest.setChecked(false);
+			}
+			childViewHolder.checkrequest.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					CheckBox checkBox = (CheckBox)view;
+					if (checkBox.isChecked()) {
+						if (!Utils.isOnline(getActivity())) {
+							Utils.showNoInternetMessage(getActivity());
+						} else {
+							spid = ((Sessions[])sessionMap.get(groupPosition))[childPosition].getSessionID();
+							System.out.println("-----"+spid);
+							new sendRequetes().execute();
+						}
+
+					}
+				}
+			});
+
+			childViewHolder.descriptionTV.setText(sessionMap.get(groupPosition)[childPosition].getSessionDescription());
+			childViewHolder.childMainLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(getActivity(), WedSessionDetailsActivity.class);
+					intent.putExtra("id", sessionMap.get(groupPosition)[childPosition].getSessionID());
+					intent.putExtra("session_name", sessionMap.get(groupPosition)[childPosition].getSessionName());
+					intent.putExtra("desc", sessionMap.get(groupPosition)[childPosition].getSessionDescription());
+					intent.putExtra("location", sessionMap.get(groupPosition)[childPosition].getSessionLocation());
+					intent.putExtra("stdate", sessionMap.get(groupPosition)[childPosition].getSessionStartTime());
+					intent.putExtra("enddate", sessionMap.get(groupPosition)[childPosition].getSessionEndTime());
+					intent.putExtra("date", sessionMap.get(groupPosition)[childPosition].getSessionDate());
+					startActivity(intent);
+				}
+			});
+			return convertView;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return false;
+		}
+	}
+
+	private class GroupViewHolder{
+		private TextView titleTV;
+		private LinearLayout groupMainLayout;
+		private Button clockBtn;
+		public GroupViewHolder(View view) {
+			titleTV = (TextView)view.findViewById(R.id.title_tv);
+			groupMainLayout = (LinearLayout)view.findViewById(R.id.group_main_layout);
+			clockBtn = (Button)view.findViewById(R.id.wfa_btnClock);
+		}
+	}
+
+	private class ChildViewHolder{
+		CheckBox checkrequest;
+		private TextView eventNameTV;
+		private TextView descriptionTV;
+		private LinearLayout childMainLayout;
+		public ChildViewHolder(View view) {
+			eventNameTV = (TextView)view.findViewById(R.id.event_name_tv);
+			checkrequest =(CheckBox)view.findViewById(R.id.checkrequest);
+			descriptionTV = (TextView)view.findViewById(R.id.event_description_tv);
+			childMainLayout = (LinearLayout)view.findViewById(R.id.child_main_layout);
+		}
+	}
+
+	class getsession extends AsyncTask<Void,Void,Void>{
+		private ProgressDialog pDialog;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait");
+
+			pDialog.setCanceledOnTouchOutside(true);
+			pDialog.show();
+
+		}
+
+		@Override
+		protected Void doInBackground(Void... voids) {
+			getSessions();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void aVoid) {
+			super.onPostExecute(aVoid);
+			pDialog.dismiss();
+		}
+	}
+
+	class sendRequetes extends AsyncTask<Void,Void,Void>{
+		String url = "http://events-backend.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1"+"&sess_id="+spid+"&user_id="+userid;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait");
+
+			pDialog.setCanceledOnTouchOutside(true);
+			pDialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(Void... voids) {
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("event_id", 1+""));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
+
+			System.out.println("----like userid>>>>"+spid);
+			System.out.println("----like userid>>>>"+userid);
+			ServiceHandler serviceHandler = new ServiceHandler();
+			// Making a request to url and getting response
+			String jsonStr = serviceHandler.getJsonFromUrl(url, null);
+
+			if (jsonStr != null) {
+				try {
+					JSONObject jsonObj = new JSONObject(jsonStr);
+					HashMap map = new HashMap();
+					status = jsonObj.getString("status");
+					System.out.println("status>>>>"+status);
+					message = jsonObj.getString("message");
+					JSONObject postObj = new JSONObject(jsonStr);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}else {
+				Log.e("ServiceHandler", "Couldn't get any data from the url");
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void aVoid) {
+			super.onPostExecute(aVoid);
+			pDialog.dismiss();
+			if(status!=null){
+				if(status.equals("1")){
+					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+				}
+			}else{
+				Toast.makeText(getActivity(), "Meeting  not added.", Toast.LENGTH_LONG).show();
+			}
+
+		}
+	}
+}

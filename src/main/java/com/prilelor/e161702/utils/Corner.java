@@ -1,0 +1,4 @@
+package com.prilelor.e161702.utils;
+
+public class Corner {
+}
