@@ -147,8 +147,7 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			if (status != null) {
-				if (status.equals("1")) {
+			if (status != null && status.equals("1")) {
 					// Otp code verified successfully by server: dismiss
 					// progressbar and start the dashboard
 					pDialog.dismiss();
@@ -163,7 +162,6 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 					i.putExtra("u_id", userid);
 					startActivity(i);
 					finish();
-				}
 			} else {
 
 				Toast.makeText(getApplicationContext(),
