@@ -119,7 +119,7 @@ public class SponsorsDetailsActivity extends Activity{
 		
 		String ss = "https://www.youtube.com/watch?v="+strvideoview;
 		
-		id = intent.getStringExtra("id");
+		id = intent.getStringExtra("sid");
 		System.out.println(">>>>>>id"+id);
 		
 		facebook = intent.getStringExtra("facebook");
@@ -221,6 +221,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
+			intent.putExtra("link", ss);
 			startActivity(intent);
 		}
 	});
@@ -229,6 +230,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
+			intent.putExtra("link", ss);
 			startActivity(intent);
 		}
 	});
@@ -239,6 +241,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
+			intent.putExtra("link", ss);
 			startActivity(intent);
 		}
 	});
