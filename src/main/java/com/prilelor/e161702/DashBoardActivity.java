@@ -32,6 +32,7 @@ public class DashBoardActivity extends Activity {
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
 		entry("Meeting tool", MeetingToolActivity.class);
+		entry("Sponsors", SponserActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
