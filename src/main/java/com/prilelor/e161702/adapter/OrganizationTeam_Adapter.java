@@ -153,8 +153,6 @@ public class OrganizationTeam_Adapter extends BaseAdapter {
                 // at click time, so they reflect any change to the list since binding.
                 intent.putExtra("companyname", holder1.tvcompanyname.getText().toString());
                 intent.putExtra("phone", sponserListAdepter.get(position).getesp_phone());
-                // Only the arrow passes c_designation. The row click below opens the same screen
-                // without it.
                 intent.putExtra("c_designation", sponserListAdepter.get(position).getmessae());
                 intent.putExtra("id", sponserListAdepter.get(position).getespf_s_id());
                 intent.putExtra("mail", sponserListAdepter.get(position).getesp_email());
@@ -174,6 +172,7 @@ public class OrganizationTeam_Adapter extends BaseAdapter {
                 Intent intent = new Intent(context, OrganizationTeam_Details.class);
                 intent.putExtra("companyname", holder.tvcompanyname.getText().toString());
                 intent.putExtra("phone", sponserListAdepter.get(position).getesp_phone());
+                intent.putExtra("c_designation", sponserListAdepter.get(position).getmessae());
                 intent.putExtra("id", sponserListAdepter.get(position).getespf_s_id());
                 intent.putExtra("mail", sponserListAdepter.get(position).getesp_email());
                 intent.putExtra("desc", sponserListAdepter.get(position).getesp_profiledescrption());
