@@ -86,6 +86,7 @@ public final class ReplacementServer {
         LoginApi.register(this);
         MeetingApi.register(this);
         SponsorApi.register(this);
+        CommitteeApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

@@ -33,6 +33,8 @@ public class DashBoardActivity extends Activity {
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
 		entry("Meeting tool", MeetingToolActivity.class);
 		entry("Sponsors", SponserActivity.class);
+		entry("Organising committee", OrganizationTeam_Activity.class);
+		entry("Documents", Document_Sharing_Activity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
