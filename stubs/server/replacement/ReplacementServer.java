@@ -87,6 +87,7 @@ public final class ReplacementServer {
         MeetingApi.register(this);
         SponsorApi.register(this);
         CommitteeApi.register(this);
+        GalleryApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

@@ -35,6 +35,7 @@ public class DashBoardActivity extends Activity {
 		entry("Sponsors", SponserActivity.class);
 		entry("Organising committee", OrganizationTeam_Activity.class);
 		entry("Documents", Document_Sharing_Activity.class);
+		entry("Media gallery", MediaGalleryActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
