@@ -192,7 +192,7 @@ public final class ReplacementServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readQuery(new String(body, StandardCharsets.UTF_8), request.params);
         } else if (type.startsWith("multipart/form-data")) {
-            readMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
+            readMultipart(body, type.replaceAll(".*boundary=([^;]*).*", "$1").trim(), request);
         }
     }
 

@@ -32,6 +32,7 @@ public class DashBoardActivity extends Activity {
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
 		entry("Terms", Privacy_PolicyActivity.class);
+		entry("My profile", MyProfileNewActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {

@@ -791,14 +791,12 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 					edt.putString("u_phone", strphone);
 					edt.putString("u_address", straddress);
 					edt.putString("u_dob", strdob);
-					edt.putString("profile_image", filepath);
 					edt.putString("u_speciality",edtSpecialty.getText().toString());
 					edt.putString("u_others",edtOther.getText().toString());
 					edt.putString("u_glove_palm_size",edtGlovepalmsize.getText().toString());
 					
 					edt.putString("u_sensitive", String.valueOf(sp_sensitive.getSelectedItem()));
 
-					edt.putString("profile_image", filepath);
 
 					edt.commit();
 					pDialog.dismiss();
