@@ -88,6 +88,7 @@ public final class ReplacementServer {
         SponsorApi.register(this);
         CommitteeApi.register(this);
         GalleryApi.register(this);
+        ProfileApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");
@@ -195,7 +196,7 @@ public final class ReplacementServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readQuery(new String(body, StandardCharsets.UTF_8), request.params);
         } else if (type.startsWith("multipart/form-data")) {
-            readMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
+            readMultipart(body, type.replaceAll(".*boundary=([^;]*).*", "$1").trim(), request);
         }
     }
 

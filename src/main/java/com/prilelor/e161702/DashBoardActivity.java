@@ -36,6 +36,8 @@ public class DashBoardActivity extends Activity {
 		entry("Organising committee", OrganizationTeam_Activity.class);
 		entry("Documents", Document_Sharing_Activity.class);
 		entry("Media gallery", MediaGalleryActivity.class);
+		entry("Terms", Privacy_PolicyActivity.class);
+		entry("My profile", MyProfileNewActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
