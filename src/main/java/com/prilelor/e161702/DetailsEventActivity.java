@@ -323,17 +323,17 @@ public class DetailsEventActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (status != null) {
-				// Only "1" shows the thank-you toast, and a null status shows the
-				// already-submitted toast. Any other value shows nothing.
+				// "1" shows the thank-you toast, and any other status the already-submitted toast.
+				// A null status shows nothing.
 				if (status.equals("1")) {
 
 					Toast.makeText(getApplicationContext(),
 							"Thanks for requesting Contoso's 2016 Hand Mudra Calendar. We will contact you for soon.",
 							Toast.LENGTH_SHORT).show();
-				}
-			} else {
+				} else {
 				Toast.makeText(getApplicationContext(), "You have already submitted request.", Toast.LENGTH_SHORT)
 						.show();
+				}
 			}
 
 			pDialog.dismiss();
