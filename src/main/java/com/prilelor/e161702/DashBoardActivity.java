@@ -32,6 +32,7 @@ public class DashBoardActivity extends Activity {
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
 		entry("Event details", DetailsEventActivity.class);
+		entry("Polls", PollAndEventActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
