@@ -89,6 +89,8 @@ public final class ReplacementServer {
         CommitteeApi.register(this);
         GalleryApi.register(this);
         ProfileApi.register(this);
+        EventApi.register(this);
+        PollApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

@@ -38,6 +38,8 @@ public class DashBoardActivity extends Activity {
 		entry("Media gallery", MediaGalleryActivity.class);
 		entry("Terms", Privacy_PolicyActivity.class);
 		entry("My profile", MyProfileNewActivity.class);
+		entry("Event details", DetailsEventActivity.class);
+		entry("Polls", PollAndEventActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
