@@ -31,6 +31,8 @@ public class DashBoardActivity extends Activity {
 		setContentView(R.layout.dashboard_activity);
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
+		entry("Agenda", EventAgendaActivity.class);
+		entry("My agenda", MyAgendaActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {

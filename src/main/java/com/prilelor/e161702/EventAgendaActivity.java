@@ -16,7 +16,14 @@ import android.widget.TextView;
 
 import com.prilelor.e161702.adapter.EventAgendaAdapter;
 import com.prilelor.e161702.adapter.EventAgendaPageAdapter;
+import com.prilelor.e161702.fragment.Eigth_Fragment;
+import com.prilelor.e161702.fragment.FiveEvent_Fragemnt;
+import com.prilelor.e161702.fragment.ForthEvent_Fragement;
 import com.prilelor.e161702.fragment.FriFragment;
+import com.prilelor.e161702.fragment.Nine_Fragment;
+import com.prilelor.e161702.fragment.Seven_Fragment;
+import com.prilelor.e161702.fragment.Six_Fragment;
+import com.prilelor.e161702.fragment.Ten_Fragment;
 import com.prilelor.e161702.fragment.ThrFragment;
 import com.prilelor.e161702.fragment.WedFragment;
 import com.prilelor.e161702.model.EventAgendaModel;
@@ -272,21 +279,22 @@ public class EventAgendaActivity extends FragmentActivity implements
 		}
 	}
 	/**
-	 * Expects map keys 0, 1 and 2. A missing key makes get return null and the call fail. Sessions
-	 * past index 2 get a tab but no page.
+	 * One page per session date, in order, each day with its own fragment class, for the days
+	 * that exist. There are classes for ten days: sessions past index 9 get a tab but no page.
 	 */
 	private List<Fragment> getFragments() {
 	    List<Fragment> fList = new ArrayList<Fragment>();
-	 
-	    Fragment f1 = WedFragment.newInstance(subCategoryResponseMap.get(0).getESVDATE());
-	    Fragment f2 = ThrFragment.newInstance(subCategoryResponseMap.get(1).getESVDATE());
-	    Fragment f3 = FriFragment.newInstance(subCategoryResponseMap.get(2).getESVDATE());
-	    
-	    fList.add(f1);
-	    fList.add(f2);
-	    fList.add(f3);
-	    
-	 
+	    int days = subCategoryResponseMap.size();
+	    if (days > 0) fList.add(WedFragment.newInstance(subCategoryResponseMap.get(0).getESVDATE()));
+	    if (days > 1) fList.add(ThrFragment.newInstance(subCategoryResponseMap.get(1).getESVDATE()));
+	    if (days > 2) fList.add(FriFragment.newInstance(subCategoryResponseMap.get(2).getESVDATE()));
+	    if (days > 3) fList.add(ForthEvent_Fragement.newInstance(subCategoryResponseMap.get(3).getESVDATE()));
+	    if (days > 4) fList.add(FiveEvent_Fragemnt.newInstance(subCategoryResponseMap.get(4).getESVDATE()));
+	    if (days > 5) fList.add(Six_Fragment.newInstance(subCategoryResponseMap.get(5).getESVDATE()));
+	    if (days > 6) fList.add(Seven_Fragment.newInstance(subCategoryResponseMap.get(6).getESVDATE()));
+	    if (days > 7) fList.add(Eigth_Fragment.newInstance(subCategoryResponseMap.get(7).getESVDATE()));
+	    if (days > 8) fList.add(Nine_Fragment.newInstance(subCategoryResponseMap.get(8).getESVDATE()));
+	    if (days > 9) fList.add(Ten_Fragment.newInstance(subCategoryResponseMap.get(9).getESVDATE()));
 	    return fList;
 	}
 	private void initialiseTabHost() {
