@@ -91,6 +91,7 @@ public final class ReplacementServer {
         ProfileApi.register(this);
         EventApi.register(this);
         PollApi.register(this);
+        AgendaApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

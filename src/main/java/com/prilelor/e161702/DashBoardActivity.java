@@ -40,6 +40,8 @@ public class DashBoardActivity extends Activity {
 		entry("My profile", MyProfileNewActivity.class);
 		entry("Event details", DetailsEventActivity.class);
 		entry("Polls", PollAndEventActivity.class);
+		entry("Agenda", EventAgendaActivity.class);
+		entry("My agenda", MyAgendaActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
