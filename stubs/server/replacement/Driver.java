@@ -11,15 +11,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,8 +95,9 @@ public final class Driver {
     }
 
     /**
-     * Clicks the view with that id name, or else the shown view with that text: the view itself,
-     * or the nearest of its holders that takes a click, or the list row it stands in.
+     * Clicks the view with that id name, or else the shown view or tab with that text: the view itself
+     * when it takes clicks (a button, a box), or else the nearest of its holders that listens for
+     * a click, or the list row it stands in.
      */
     public static void click(Activity screen, String idOrText) {
         int number = screen.getResources().getIdentifier(idOrText, "id", screen.getPackageName());
@@ -102,8 +108,11 @@ public final class Driver {
         if (view == null) {
             throw new AssertionError(screen.getClass().getSimpleName() + " shows nothing called " + idOrText);
         }
+        if (view instanceof TabHost) {
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || (v == view && v.isClickable())) {
                 v.performClick();
                 return;
             }
@@ -117,6 +126,32 @@ public final class Driver {
         view.performClick();
     }
 
+    /** The views that a holder shows: a pager, only its current page. */
+    private static List<View> shown(View view) {
+        List<View> children = new ArrayList<>();
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof FragmentPagerAdapter) {
+            ViewPager pager = (ViewPager) view;
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            if (page != null) {
+                children.add(page);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return children;
+    }
+
+    /** The tabs' labels, by their tags "Tab0", "Tab1"..., as the app's tab hosts name them. */
+    private static List<String> tabs(TabHost host) {
+        List<String> labels = new ArrayList<>();
+        for (TabHost.TabSpec spec; (spec = shadowOf(host).getSpecByTag("Tab" + labels.size())) != null;) {
+            labels.add(shadowOf(spec).getIndicatorLabel());
+        }
+        return labels;
+    }
+
     private static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
@@ -124,12 +159,14 @@ public final class Driver {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        if (view instanceof TabHost && tabs((TabHost) view).contains(text)) {
+            ((TabHost) view).setCurrentTab(tabs((TabHost) view).indexOf(text));
+            return view;
+        }
+        for (View child : shown(view)) {
+            View found = withText(child, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -157,17 +194,23 @@ public final class Driver {
                     .append(field.getText()).append('\n');
         } else if (view instanceof CompoundButton) {
             CompoundButton box = (CompoundButton) view;
-            out.append(box.isChecked() ? "[x] " : "[ ] ").append(box.getText()).append('\n');
+            out.append(box.isChecked() ? "[x] " : "[ ] ").append(box.getText())
+                    .append(view.isEnabled() ? "" : " (disabled)").append('\n');
         } else if (view instanceof Button) {
             out.append("[button: ").append(((Button) view).getText())
                     .append(view.isEnabled() ? "" : " (disabled)").append("]\n");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                describe(((ViewGroup) view).getChildAt(i), out);
+        if (view instanceof TabHost) {
+            List<String> labels = tabs((TabHost) view);
+            for (int i = 0; i < labels.size(); i++) {
+                out.append(i == ((TabHost) view).getCurrentTab() ? "[tab, open: " : "[tab: ")
+                        .append(labels.get(i)).append("]\n");
             }
+        }
+        for (View child : shown(view)) {
+            describe(child, out);
         }
     }
 }

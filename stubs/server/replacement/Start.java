@@ -3,7 +3,8 @@
  * replacement server, launches the manifest's launcher activity and prints what the screen shows.
  * Each line on standard input then acts as a user would, and what the screen shows next is printed:
  *   type <id> <text>     fills the field with that id name
- *   click <id or text>   clicks the view with that id name, or the one that shows that text
+ *   click <id or text>   clicks the view with that id name, or the one (or the tab) that shows
+ *                        that text
  *   back                 presses Back
  * Screens go to standard output; the app's own output and the server's, the mailed code among it,
  * go to standard error.
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +51,9 @@ public final class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** A tall screen, so that long lists show whole. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "h1500dp")
     public static class Session {
 
         private final PrintStream screen = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
@@ -60,6 +65,7 @@ public final class Start {
         @Test
         public void use() throws Exception {
             ReplacementServer.start();
+            app.registerActivityLifecycleCallbacks(new Resumed());
             current = Driver.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -77,6 +83,38 @@ public final class Start {
                     continue;
                 }
                 settle();
+            }
+        }
+
+        /** Keeps the screen that came to the front last as the current one, a recreated one too. */
+        private class Resumed implements Application.ActivityLifecycleCallbacks {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                current = activity;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
             }
         }
 
