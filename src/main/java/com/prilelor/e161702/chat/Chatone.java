@@ -87,19 +87,19 @@ public class Chatone extends BaseActivity {
 
 	private final String PROPERTY_SAVE_TO_HISTORY = "save_to_history";
 	/**
-	 * The tag takes ChatActivity's name, so log lines from here appear under that name.
+	 * Log lines from here appear under this screen's name.
 	 */
-	private static final String TAG = ChatActivity.class.getSimpleName();
+	private static final String TAG = Chatone.class.getSimpleName();
 
 	public static final String EXTRA_DIALOG = "dialog";
 
 	SharedPreferences.Editor edt;
 
 	/**
-	 * Opens ChatActivity, not this class, with the given extras.
+	 * Opens this chat screen with the given extras.
 	 */
 	public static void start(Context context, Bundle extras) {
-		Intent intent = new Intent(context, ChatActivity.class);
+		Intent intent = new Intent(context, Chatone.class);
 		intent.putExtras(extras);
 		context.startActivity(intent);
 	}
