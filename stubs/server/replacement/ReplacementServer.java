@@ -84,6 +84,7 @@ public final class ReplacementServer {
 
     private ReplacementServer() throws IOException {
         LoginApi.register(this);
+        WhoIsHereApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

@@ -31,6 +31,7 @@ public class DashBoardActivity extends Activity {
 		setContentView(R.layout.dashboard_activity);
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
+		entry("Who is here", WhoishereActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {

@@ -68,6 +68,7 @@ public class SpeakerAdapter extends BaseAdapter {
 	public static final String is_like = "is_like";
 	public static final String unlike_id = "unlike_id";
 	String spid, islike, unlike;
+	SpeakerModel likedSpeaker;
 
 	SharedPreferences spref;
 	SharedPreferences.Editor edt;
@@ -254,7 +255,7 @@ public class SpeakerAdapter extends BaseAdapter {
 								intent.putExtra(
 										"userimage",
 										speakersListAdepter.get(position)
-												.getchatq_id());
+												.getES_PHOTO_URL());
                                 System.out.println("----------------->"+opponentId);
 								context.startActivity(intent);
 							} else if (opponentId == opponentId) {
@@ -285,6 +286,7 @@ public class SpeakerAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					spid = String.valueOf(speakersListAdepter.get(position).getESID());
 						spid = "" + spid;
+					likedSpeaker = speakersListAdepter.get(position);
 					
 					if (!Utils.isOnline(context)) {
 						Utils.showNoInternetMessage(context);
@@ -342,7 +344,7 @@ public class SpeakerAdapter extends BaseAdapter {
 							intent.putExtra(
 									"userimage",
 									speakersListAdepter.get(position)
-											.getchatq_id());
+											.getES_PHOTO_URL());
                             System.out.println("----------------->"+opponentId);
 							context.startActivity(intent);
 						} else if (opponentId == opponentId) {
@@ -428,7 +430,8 @@ class GetLikeUnlike extends AsyncTask<Void, Void, Void> {
 				if (status.equals("1")) {									
 					
 					Toast.makeText(context, "Liked Successfully", Toast.LENGTH_LONG).show();	
-					holder.imglike.setBackgroundResource(R.drawable.likes);
+					likedSpeaker.setis_like("1");
+					notifyDataSetChanged();
 					
 						
 				}

@@ -116,8 +116,8 @@ public class AttendeesFragment extends Fragment {
                 }
             }
         });
-        // Both GetSpeakersData and LoadMore append to this list. Each rebuilds its adapter from
-        // the whole list.
+        // GetSpeakersData starts this list afresh and LoadMore appends to it. Each rebuilds its
+        // adapter from the whole list.
         speakersListAdepter = new ArrayList<AttendeesModel>();
         userid = spref.getString("u_id",null);
         System.out.println("userid dashboardActivity>>>" + userid);
@@ -228,6 +228,7 @@ public class AttendeesFragment extends Fragment {
 
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
+            speakersListAdepter = new ArrayList<AttendeesModel>();
             // This request has no page parameter. The search text is read from the EditText inside
             // the background thread.
             String jsonString = serviceHandler.getJsonFromUrl("http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&user_id="+userid+"&search="+ encodeParam(txtsearch.getText().toString()), null);
@@ -304,6 +305,7 @@ public class AttendeesFragment extends Fragment {
                     } else {
                         btnLoadMore.setVisibility(View.VISIBLE);
                     }
+                    current_page = Integer.parseInt(currentpage);
                     adapter = new AttendessAdapter(getActivity(), speakersListAdepter);
                     // Binds the Adapter to the ListView
                     listView.setAdapter(adapter);
@@ -340,9 +342,9 @@ public class AttendeesFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Sends page=current_page, which starts at 1, together with the same encoded search
-            // text as the first request.
-            URL = "http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&page="+ current_page +"&user_id="+userid +"&search=" + encodeParam(txtsearch.getText().toString());
+            // Asks for the page after current_page, together with the same encoded search text as
+            // the first request.
+            URL = "http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&page="+ (current_page + 1) +"&user_id="+userid +"&search=" + encodeParam(txtsearch.getText().toString());
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
             String jsonString = serviceHandler.getJsonFromUrl(URL, null);
@@ -361,8 +363,8 @@ public class AttendeesFragment extends Fragment {
                         status = rootObject.getString("status");
                         System.out.println("status>>>>" + status);
                         message = rootObject.getString("message");
-                        // totalpages and currentpage are not read here, so the footer keeps the
-                        // visibility set by GetSpeakersData.
+                        totalpages = rootObject.getString("totalpages");
+                        currentpage = rootObject.getString("currentpage");
                         JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -401,6 +403,10 @@ public class AttendeesFragment extends Fragment {
                     listView.setEmptyView(txtnodata);
                     pDialog.dismiss();
                 } else if (status.equals("1")) {
+                    current_page = Integer.parseInt(currentpage);
+                    if (currentpage.equals(totalpages)) {
+                        btnLoadMore.setVisibility(View.GONE);
+                    }
                     // Get the current index of first visible view of ListView
                     int currentPosition = listView.getFirstVisiblePosition();
                     adapter = new AttendessAdapter(getActivity(), speakersListAdepter);
