@@ -92,6 +92,7 @@ public final class ReplacementServer {
         EventApi.register(this);
         PollApi.register(this);
         AgendaApi.register(this);
+        WhoIsHereApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");

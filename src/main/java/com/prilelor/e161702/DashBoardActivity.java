@@ -42,6 +42,7 @@ public class DashBoardActivity extends Activity {
 		entry("Polls", PollAndEventActivity.class);
 		entry("Agenda", EventAgendaActivity.class);
 		entry("My agenda", MyAgendaActivity.class);
+		entry("Who is here", WhoishereActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {

@@ -83,10 +83,11 @@ public class SignupTest {
 		signup = signUp("chen.li@example.com", "99887");
 		assertEquals("Enter Valid Mobile number", String.valueOf(((EditText) Driver.view(signup, "editphone")).getError()));
 
+		int registered = server.data.getJSONArray("users").length();
 		signUp("Ben.Okafor@example.com", "9988776655");
 		Driver.until(() -> Driver.toast() != null);
 		assertEquals("This e-mail is already registered", Driver.toast());
-		assertEquals(2, server.data.getJSONArray("users").length());
+		assertEquals(registered, server.data.getJSONArray("users").length());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
