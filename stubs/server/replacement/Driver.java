@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Driver {
 
@@ -143,10 +144,11 @@ public final class Driver {
         return children;
     }
 
-    /** The tabs' labels, by their tags "Tab0", "Tab1"..., as the app's tab hosts name them. */
+    /** The tabs' labels (Robolectric's tab host keeps its tabs out of the view tree). */
     private static List<String> tabs(TabHost host) {
         List<String> labels = new ArrayList<>();
-        for (TabHost.TabSpec spec; (spec = shadowOf(host).getSpecByTag("Tab" + labels.size())) != null;) {
+        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(host), "tabSpecs");
+        for (TabHost.TabSpec spec : specs) {
             labels.add(shadowOf(spec).getIndicatorLabel());
         }
         return labels;

@@ -72,14 +72,19 @@ public final class Start {
             for (String line; current != null && (line = in.readLine()) != null;) {
                 String[] words = line.trim().split(" ", 3);
                 screen.println("> " + line.trim());
-                if (words[0].equals("type") && words.length == 3) {
-                    Driver.type(current, words[1], words[2]);
-                } else if (words[0].equals("click") && words.length > 1) {
-                    Driver.click(current, line.trim().substring("click ".length()));
-                } else if (words[0].equals("back")) {
-                    current.onBackPressed();
-                } else {
-                    screen.println("type <id> <text> | click <id or text> | back");
+                try {
+                    if (words[0].equals("type") && words.length == 3) {
+                        Driver.type(current, words[1], words[2]);
+                    } else if (words[0].equals("click") && words.length > 1) {
+                        Driver.click(current, line.trim().substring("click ".length()));
+                    } else if (words[0].equals("back")) {
+                        current.onBackPressed();
+                    } else {
+                        screen.println("type <id> <text> | click <id or text> | back");
+                        continue;
+                    }
+                } catch (AssertionError e) {
+                    screen.println("(" + e.getMessage() + ")");
                     continue;
                 }
                 settle();

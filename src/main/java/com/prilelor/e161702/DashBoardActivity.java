@@ -31,18 +31,18 @@ public class DashBoardActivity extends Activity {
 		setContentView(R.layout.dashboard_activity);
 		userid = spref.getString("u_id", null);
 		entries = (LinearLayout) findViewById(R.id.dashboard_entries);
+		entry("Event details", DetailsEventActivity.class);
+		entry("Agenda", EventAgendaActivity.class);
+		entry("My agenda", MyAgendaActivity.class);
+		entry("Who is here", WhoishereActivity.class);
 		entry("Meeting tool", MeetingToolActivity.class);
+		entry("Polls", PollAndEventActivity.class);
 		entry("Sponsors", SponserActivity.class);
 		entry("Organising committee", OrganizationTeam_Activity.class);
 		entry("Documents", Document_Sharing_Activity.class);
 		entry("Media gallery", MediaGalleryActivity.class);
-		entry("Terms", Privacy_PolicyActivity.class);
 		entry("My profile", MyProfileNewActivity.class);
-		entry("Event details", DetailsEventActivity.class);
-		entry("Polls", PollAndEventActivity.class);
-		entry("Agenda", EventAgendaActivity.class);
-		entry("My agenda", MyAgendaActivity.class);
-		entry("Who is here", WhoishereActivity.class);
+		entry("Terms", Privacy_PolicyActivity.class);
 	}
 
 	private void entry(String label, final Class<?> screen) {
