@@ -9,23 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,35 +95,97 @@ public final class Driver {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Fills the field with that id name, in the screen's open dialog first, and clears its error as
+     * typed keys do; a date picker takes its date as YYYY-MM-DD.
+     */
     public static void type(Activity screen, String id, String text) {
-        ((TextView) view(screen, id)).setText(text);
+        View field = view(screen, id);
+        if (field instanceof DatePicker) {
+            String[] date = text.split("-");
+            ((DatePicker) field).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1,
+                    Integer.parseInt(date[2]));
+        } else {
+            ((TextView) field).setText(text);
+            ((TextView) field).setError(null);
+        }
     }
 
-    /** The screen's view with that id name. */
+    /** The view with that id name (the app's, else Android's), in the screen's open dialog first. */
     public static View view(Activity screen, String id) {
-        int number = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
-        View view = number == 0 ? null : screen.findViewById(number);
-        if (view == null) {
-            throw new AssertionError(screen.getClass().getSimpleName() + " shows no view " + id);
+        Dialog dialog = dialog(screen);
+        for (String owner : new String[] {screen.getPackageName(), "android"}) {
+            int number = screen.getResources().getIdentifier(id, "id", owner);
+            View view = number == 0 ? null
+                    : dialog != null && dialog.findViewById(number) != null ? dialog.findViewById(number)
+                    : screen.findViewById(number);
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new AssertionError(screen.getClass().getSimpleName() + " shows no view " + id);
+    }
+
+    /** The screen's open dialog that came last, or null. */
+    public static Dialog dialog(Activity screen) {
+        List<Dialog> open = dialogs(screen);
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
+    /** The screen's open dialogs, in the order they opened. */
+    public static List<Dialog> dialogs(Activity screen) {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == screen && !open.contains(dialog)) {
+                open.add(dialog);
+            }
+        }
+        return open;
+    }
+
+    public static void click(Activity screen, String idOrText) {
+        click(screen, idOrText, 1);
     }
 
     /**
-     * Clicks the view with that id name, or else the shown view or tab with that text: the view itself
+     * Clicks the n-th shown view (1 is the first) with that id name, or else with that text or
+     * description, or the tab with that label, in the screen's open dialog first: the view itself
      * when it takes clicks (a button, a box), or else the nearest of its holders that listens for
      * a click, or the list row it stands in.
      */
-    public static void click(Activity screen, String idOrText) {
-        int number = screen.getResources().getIdentifier(idOrText, "id", screen.getPackageName());
-        View view = number == 0 ? null : screen.findViewById(number);
-        if (view == null) {
-            view = withText(screen.getWindow().getDecorView(), idOrText);
+    public static void click(Activity screen, String idOrText, int n) {
+        Dialog dialog = dialog(screen);
+        List<View> roots = new ArrayList<>();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        if (view == null) {
-            throw new AssertionError(screen.getClass().getSimpleName() + " shows nothing called " + idOrText);
+        roots.add(screen.getWindow().getDecorView());
+        List<View> found = new ArrayList<>();
+        for (String owner : new String[] {screen.getPackageName(), "android"}) {
+            int number = found.isEmpty() ? screen.getResources().getIdentifier(idOrText, "id", owner) : 0;
+            for (View root : roots) {
+                collect(root, v -> number != 0 && v.getId() == number, found);
+            }
         }
+        for (int i = 0; i < roots.size() && found.isEmpty(); i++) {
+            collect(roots.get(i), v -> named(v, idOrText), found);
+        }
+        if (found.size() < n) {
+            throw new AssertionError(screen.getClass().getSimpleName() + " shows "
+                    + (found.isEmpty() ? "nothing" : "only " + found.size()) + " called " + idOrText);
+        }
+        View view = found.get(n - 1);
         if (view instanceof TabHost) {
+            List<String> labels = tabs((TabHost) view);
+            for (int i = 0; i < labels.size(); i++) {
+                if (labels.get(i).equalsIgnoreCase(idOrText)) {
+                    ((TabHost) view).setCurrentTab(i);
+                }
+            }
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -125,6 +201,30 @@ public final class Driver {
             }
         }
         view.performClick();
+    }
+
+    /** Whether the view shows that text or description, or is a tab host with a tab of that label. */
+    private static boolean named(View view, String name) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(name)) {
+            return true;
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(name)) {
+            return true;
+        }
+        return view instanceof TabHost && tabs((TabHost) view).stream().anyMatch(name::equalsIgnoreCase);
+    }
+
+    /** Adds the shown views that match, in the order the screen shows them. */
+    private static void collect(View view, Predicate<View> matches, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (matches.test(view) && !found.contains(view)) {
+            found.add(view);
+        }
+        for (View child : shown(view)) {
+            collect(child, matches, found);
+        }
     }
 
     /** The views that a holder shows: a pager, only its current page. */
@@ -154,46 +254,36 @@ public final class Driver {
         return labels;
     }
 
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
-            return view;
-        }
-        if (view instanceof TabHost && tabs((TabHost) view).contains(text)) {
-            ((TabHost) view).setCurrentTab(tabs((TabHost) view).indexOf(text));
-            return view;
-        }
-        for (View child : shown(view)) {
-            View found = withText(child, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** What the screen shows, a line a view: texts, fields with their hints, buttons, boxes. */
+    /**
+     * What the screen shows, a line a view: texts, fields with their hints and errors, buttons,
+     * boxes, images that take a click, and what can't be drawn here (videos, pages, maps); then
+     * the screen's open dialogs.
+     */
     public static String show(Activity screen) {
         StringBuilder out = new StringBuilder("== " + screen.getClass().getSimpleName() + " ==\n");
-        describe(screen.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Map<View, GoogleMap> maps = new HashMap<>();
+        for (Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof MapFragment && fragment.getView() != null) {
+                maps.put(fragment.getView(), ((MapFragment) fragment).getMap());
+            }
+        }
+        describe(screen.getWindow().getDecorView(), maps, out);
+        for (Dialog dialog : dialogs(screen)) {
             out.append("-- dialog --\n");
-            describe(dialog.getWindow().getDecorView(), out);
+            describe(dialog.getWindow().getDecorView(), maps, out);
         }
         return out.toString();
     }
 
-    private static void describe(View view, StringBuilder out) {
+    private static void describe(View view, Map<View, GoogleMap> maps, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             out.append("[field: ").append(field.getHint() == null ? "" : field.getHint()).append("] ")
-                    .append(field.getText()).append('\n');
+                    .append(field.getText()).append(field.getError() == null ? "" : " (error: " + field.getError() + ")")
+                    .append('\n');
         } else if (view instanceof CompoundButton) {
             CompoundButton box = (CompoundButton) view;
             out.append(box.isChecked() ? "[x] " : "[ ] ").append(box.getText())
@@ -203,6 +293,23 @@ public final class Driver {
                     .append(view.isEnabled() ? "" : " (disabled)").append("]\n");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && view.hasOnClickListeners()) {
+            out.append("[image: ").append(view.getContentDescription() != null ? view.getContentDescription()
+                    : view.getResources().getResourceEntryName(view.getId())).append("]\n");
+        } else if (view instanceof VideoView) {
+            String video = shadowOf((VideoView) view).getVideoURIString();
+            out.append("[video: ").append(video != null ? video : shadowOf((VideoView) view).getVideoPath()).append("]\n");
+        } else if (view instanceof WebView) {
+            out.append("[page: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]\n");
+        } else if (maps.containsKey(view)) {
+            GoogleMap map = maps.get(view);
+            out.append("[map: ");
+            for (Marker marker : map.getMarkers()) {
+                out.append("marker ").append(marker.getPosition().latitude).append(',')
+                        .append(marker.getPosition().longitude).append(" \"").append(marker.getTitle()).append("\"; ");
+            }
+            out.append("camera ").append(map.getCameraTarget() == null ? "none" : map.getCameraTarget().latitude
+                    + "," + map.getCameraTarget().longitude).append(" zoom ").append(map.getCameraZoom()).append("]\n");
         }
         if (view instanceof TabHost) {
             List<String> labels = tabs((TabHost) view);
@@ -212,7 +319,7 @@ public final class Driver {
             }
         }
         for (View child : shown(view)) {
-            describe(child, out);
+            describe(child, maps, out);
         }
     }
 }
