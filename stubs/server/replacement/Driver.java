@@ -114,16 +114,28 @@ public final class Driver {
     /** The view with that id name (the app's, else Android's), in the screen's open dialog first. */
     public static View view(Activity screen, String id) {
         Dialog dialog = dialog(screen);
-        for (String owner : new String[] {screen.getPackageName(), "android"}) {
-            int number = screen.getResources().getIdentifier(id, "id", owner);
-            View view = number == 0 ? null
-                    : dialog != null && dialog.findViewById(number) != null ? dialog.findViewById(number)
-                    : screen.findViewById(number);
+        for (int number : ids(screen, id)) {
+            View view = dialog == null ? null : dialog.findViewById(number);
+            if (view == null) {
+                view = screen.findViewById(number);
+            }
             if (view != null) {
                 return view;
             }
         }
         throw new AssertionError(screen.getClass().getSimpleName() + " shows no view " + id);
+    }
+
+    /** The ids with that name: the app's, then Android's. */
+    private static List<Integer> ids(Activity screen, String name) {
+        List<Integer> ids = new ArrayList<>();
+        for (String owner : new String[] {screen.getPackageName(), "android"}) {
+            int number = screen.getResources().getIdentifier(name, "id", owner);
+            if (number != 0) {
+                ids.add(number);
+            }
+        }
+        return ids;
     }
 
     /** The screen's open dialog that came last, or null. */
@@ -165,14 +177,13 @@ public final class Driver {
         }
         roots.add(screen.getWindow().getDecorView());
         List<View> found = new ArrayList<>();
-        for (String owner : new String[] {screen.getPackageName(), "android"}) {
-            int number = found.isEmpty() ? screen.getResources().getIdentifier(idOrText, "id", owner) : 0;
-            for (View root : roots) {
-                collect(root, v -> number != 0 && v.getId() == number, found);
+        for (int number : ids(screen, idOrText)) {
+            if (found.isEmpty()) {
+                found = find(roots, v -> v.getId() == number);
             }
         }
-        for (int i = 0; i < roots.size() && found.isEmpty(); i++) {
-            collect(roots.get(i), v -> named(v, idOrText), found);
+        if (found.isEmpty()) {
+            found = find(roots, v -> named(v, idOrText));
         }
         if (found.size() < n) {
             throw new AssertionError(screen.getClass().getSimpleName() + " shows "
@@ -214,12 +225,20 @@ public final class Driver {
         return view instanceof TabHost && tabs((TabHost) view).stream().anyMatch(name::equalsIgnoreCase);
     }
 
-    /** Adds the shown views that match, in the order the screen shows them. */
+    /** The shown views that match, in the order they show, in the first of the roots that has any. */
+    private static List<View> find(List<View> roots, Predicate<View> matches) {
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < roots.size() && found.isEmpty(); i++) {
+            collect(roots.get(i), matches, found);
+        }
+        return found;
+    }
+
     private static void collect(View view, Predicate<View> matches, List<View> found) {
         if (!view.isShown()) {
             return;
         }
-        if (matches.test(view) && !found.contains(view)) {
+        if (matches.test(view)) {
             found.add(view);
         }
         for (View child : shown(view)) {

@@ -93,15 +93,17 @@ public final class Start {
                 String[] words = line.trim().split(" ", 3);
                 screen.println("> " + line.trim());
                 try {
-                    Dialog dialog = Driver.dialog(current);
                     if (words[0].equals("type") && words.length == 3) {
                         Driver.type(current, words[1], words[2]);
                     } else if (words[0].equals("click") && words.length > 1) {
                         click(line.trim().substring("click ".length()));
-                    } else if (words[0].equals("back") && dialog != null) {
-                        dialog.onBackPressed();
                     } else if (words[0].equals("back")) {
-                        current.onBackPressed();
+                        Dialog dialog = Driver.dialog(current);
+                        if (dialog != null) {
+                            dialog.onBackPressed();
+                        } else {
+                            current.onBackPressed();
+                        }
                     } else if (words[0].equals("pick") && words.length > 1 && picking != null) {
                         pick(new File(line.trim().substring("pick ".length())));
                     } else if (words[0].equals("pick")) {
