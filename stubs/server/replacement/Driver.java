@@ -13,6 +13,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import android.widget.VideoView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,12 +57,30 @@ public final class Driver {
     /** Creates, starts and resumes the screen that the intent names, as Android does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        dropEarlierPicasso();
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static <T extends Activity> T launch(Class<T> screen) throws ClassNotFoundException {
         return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /**
+     * Robolectric gives each test a new application and clears every looper's queue between tests,
+     * but Picasso keeps one instance a process, made for the first application. Loads that an
+     * earlier test left unfinished, or whose messages were cleared, stay registered under their
+     * address, and a later load of the same picture joins them and never completes. So an instance
+     * made for an earlier application is shut down, and the app makes a fresh one.
+     */
+    private static void dropEarlierPicasso() {
+        Picasso picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso != null && ReflectionHelpers.getField(picasso, "context") != RuntimeEnvironment.getApplication()) {
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+            picasso.shutdown();
+            // Shutting down posts the removal of a receiver that the earlier application no longer has.
+            ((Handler) ReflectionHelpers.getStaticField(Picasso.class, "HANDLER")).removeCallbacksAndMessages(null);
+        }
     }
 
     /** Runs the main thread's work until the condition holds, while background work goes on. */
@@ -111,8 +131,17 @@ public final class Driver {
         }
     }
 
-    /** The view with that id name (the app's, else Android's), in the screen's open dialog first. */
+    /**
+     * The view with that id name (the app's, else Android's): the first shown, as click finds it,
+     * else one not shown yet, in the screen's open dialog first.
+     */
     public static View view(Activity screen, String id) {
+        for (int number : ids(screen, id)) {
+            List<View> shown = find(roots(screen), v -> v.getId() == number);
+            if (!shown.isEmpty()) {
+                return shown.get(0);
+            }
+        }
         Dialog dialog = dialog(screen);
         for (int number : ids(screen, id)) {
             View view = dialog == null ? null : dialog.findViewById(number);
@@ -170,12 +199,7 @@ public final class Driver {
      * a click, or the list row it stands in.
      */
     public static void click(Activity screen, String idOrText, int n) {
-        Dialog dialog = dialog(screen);
-        List<View> roots = new ArrayList<>();
-        if (dialog != null) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        roots.add(screen.getWindow().getDecorView());
+        List<View> roots = roots(screen);
         List<View> found = new ArrayList<>();
         for (int number : ids(screen, idOrText)) {
             if (found.isEmpty()) {
@@ -212,6 +236,17 @@ public final class Driver {
             }
         }
         view.performClick();
+    }
+
+    /** Where a user looks: the screen's open dialog first, then the screen. */
+    private static List<View> roots(Activity screen) {
+        Dialog dialog = dialog(screen);
+        List<View> roots = new ArrayList<>();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(screen.getWindow().getDecorView());
+        return roots;
     }
 
     /** Whether the view shows that text or description, or is a tab host with a tab of that label. */
