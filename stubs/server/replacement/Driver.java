@@ -136,23 +136,31 @@ public final class Driver {
      * else one not shown yet, in the screen's open dialog first.
      */
     public static View view(Activity screen, String id) {
-        for (int number : ids(screen, id)) {
-            List<View> shown = find(roots(screen), v -> v.getId() == number);
-            if (!shown.isEmpty()) {
-                return shown.get(0);
-            }
+        List<View> roots = roots(screen);
+        List<View> shown = shownWithId(screen, roots, id);
+        if (!shown.isEmpty()) {
+            return shown.get(0);
         }
-        Dialog dialog = dialog(screen);
         for (int number : ids(screen, id)) {
-            View view = dialog == null ? null : dialog.findViewById(number);
-            if (view == null) {
-                view = screen.findViewById(number);
-            }
-            if (view != null) {
-                return view;
+            for (View root : roots) {
+                View view = root.findViewById(number);
+                if (view != null) {
+                    return view;
+                }
             }
         }
         throw new AssertionError(screen.getClass().getSimpleName() + " shows no view " + id);
+    }
+
+    /** The shown views with that id name, the app's id tried before Android's. */
+    private static List<View> shownWithId(Activity screen, List<View> roots, String name) {
+        List<View> found = new ArrayList<>();
+        for (int number : ids(screen, name)) {
+            if (found.isEmpty()) {
+                found = find(roots, v -> v.getId() == number);
+            }
+        }
+        return found;
     }
 
     /** The ids with that name: the app's, then Android's. */
@@ -200,12 +208,7 @@ public final class Driver {
      */
     public static void click(Activity screen, String idOrText, int n) {
         List<View> roots = roots(screen);
-        List<View> found = new ArrayList<>();
-        for (int number : ids(screen, idOrText)) {
-            if (found.isEmpty()) {
-                found = find(roots, v -> v.getId() == number);
-            }
-        }
+        List<View> found = shownWithId(screen, roots, idOrText);
         if (found.isEmpty()) {
             found = find(roots, v -> named(v, idOrText));
         }
