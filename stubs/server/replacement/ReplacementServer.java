@@ -1,6 +1,7 @@
 /*
- * Stand-in for the event app's own server, which can't be had here: a small working server on port
- * 80 of the address that the hosts file (stubs/hosts) gives the app's hosts. It answers
+ * Stand-in for the event app's own server, which can't be had here: a small working server on ports
+ * 80 (HTTP) and 443 (HTTPS) of the address that the hosts file (stubs/hosts) gives the app's hosts.
+ * For HTTPS it makes a key for those hosts at its start, and has this JVM trust that key. It answers
  * /Event1602/index.php/restapi/<method> on every host with JSON shaped as the app reads it, takes
  * parameters from the query string and from a form or multipart body, and serves /files/<name>
  * from what was uploaded or from stubs/files. Its state lives in memory, seeded from stubs/data.json;
@@ -10,9 +11,13 @@ package replacement;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,10 +27,17 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,9 +79,12 @@ public final class ReplacementServer {
     private static ReplacementServer running;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final Map<String, Method> methods = new HashMap<>();
     /** Files stored by uploads, served under /files/ before those of stubs/files. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The methods asked for over plain HTTP since the last reset. */
+    public final Set<String> unencrypted = ConcurrentHashMap.newKeySet();
     /** The server's state: stubs/data.json as it was loaded, changed by the requests since. */
     public JSONObject data;
 
@@ -82,7 +97,7 @@ public final class ReplacementServer {
         return running;
     }
 
-    private ReplacementServer() throws IOException {
+    private ReplacementServer() throws Exception {
         LoginApi.register(this);
         MeetingApi.register(this);
         SponsorApi.register(this);
@@ -93,20 +108,64 @@ public final class ReplacementServer {
         PollApi.register(this);
         AgendaApi.register(this);
         WhoIsHereApi.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
-        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+        ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");
             thread.setDaemon(true);
             return thread;
-        }));
+        });
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
+        http.setExecutor(threads);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(threads);
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    /**
+     * A TLS context with a key that keytool makes now for every host of the hosts file, and which
+     * this JVM's clients are then told to trust.
+     */
+    private static SSLContext tls() throws Exception {
+        StringBuilder names = new StringBuilder("SAN=dns:" + HOST);
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
+            String[] words = line.trim().split("\\s+");
+            for (int i = 1; !line.startsWith("#") && i < words.length; i++) {
+                names.append(",dns:").append(words[i]);
+            }
+        }
+        File store = File.createTempFile("replacement", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        char[] password = "replacement".toCharArray();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "replacement",
+                "-alias", HOST, "-keyalg", "RSA", "-validity", "2", "-dname", "CN=" + HOST, "-ext", names.toString())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make the server's key");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "replacement");
+        return context;
     }
 
     public synchronized void reset() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()),
                 StandardCharsets.UTF_8));
         files.clear();
+        unencrypted.clear();
     }
 
     public void on(String name, Method method) {
@@ -140,6 +199,9 @@ public final class ReplacementServer {
             if (method == null) {
                 send(exchange, 404, "text/plain", ("no method " + path).getBytes(StandardCharsets.UTF_8));
                 return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                unencrypted.add(path.substring(API.length()));
             }
             Request request = new Request(this);
             readQuery(exchange.getRequestURI().getRawQuery(), request.params);

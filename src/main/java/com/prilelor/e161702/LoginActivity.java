@@ -152,7 +152,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 			nameValuePairs.add(new BasicNameValuePair("device_type", "1"));
 			
 			ServiceHandler serviceHandeler = new ServiceHandler();
-			String jsonStr = serviceHandeler.getJsonFromUrl("http://events.example/Event1602/index.php/restapi/loginuser?", nameValuePairs);
+			String jsonStr = serviceHandeler.getJsonFromUrl("https://events.example/Event1602/index.php/restapi/loginuser?", nameValuePairs);
 			Log.d("LoginUser_Url Response: ", "> " + jsonStr);
 			if (jsonStr != null)
 			{

@@ -748,7 +748,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 					.valueOf(sp_sensitive.getSelectedItem())));
 			String jsonStr = new ServiceHandler()
 					.getJsonFromUrl(
-							"http://app-server.example/Event1602/index.php/restapi/signup?",
+							"https://app-server.example/Event1602/index.php/restapi/signup?",
 							nameValuePairs);
 
 			Log.d("MyAccount_Url Response: ", "> " + jsonStr);

@@ -117,7 +117,7 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
-			String Verification_code = "http://api.example/Event1602/index.php/restapi/authenticateuser?";
+			String Verification_code = "https://api.example/Event1602/index.php/restapi/authenticateuser?";
 			String jsonStr = sh.getJsonFromUrl(Verification_code, params1);
 			Log.d("VerificationCode Response: ", "> " + jsonStr);
 

@@ -1,6 +1,7 @@
 package com.prilelor.e161702;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ public class LoginTest {
         Driver.click(code, "btnAuthenticate");
         DashBoardActivity dashboard = Driver.follow();
         assertEquals("1", dashboard.getIntent().getStringExtra("u_id"));
+        assertFalse(server.unencrypted.contains("loginuser") || server.unencrypted.contains("authenticateuser"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prilelor.e161702;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,7 @@ public class ProfileTest {
 		assertEquals("http://events.example/files/avatar2.png", user.getString("u_profilepicture"));
 		SharedPreferences session = profile.getSharedPreferences("session", 0);
 		assertEquals("9 Hill Road, Mysore", session.getString("u_address", null));
+		assertFalse(server.unencrypted.contains("signup"));
 		assertEquals("http://events.example/files/avatar2.png", session.getString("profile_image", null));
 	}
 

@@ -1,6 +1,7 @@
 package com.prilelor.e161702;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,7 @@ public class SignupTest {
 		assertEquals("Li", user.getString("u_lastname"));
 		assertEquals("2-7-1990", user.getString("u_dob"));
 		assertEquals("Male", user.getString("u_gender"));
+		assertFalse(server.unencrypted.contains("signup"));
 
 		Driver.type(login, "editEmail_id", "chen.li@example.com");
 		Driver.type(login, "editMobileNumber", "9988776655");

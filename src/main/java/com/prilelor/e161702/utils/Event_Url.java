@@ -4,10 +4,10 @@ public class Event_Url {
 
 		public static final String main_url = "http://events.example/Event1602/index.php/restapi/";
 
-		public static final String loginuser = "http://events.example/Event1602/index.php/restapi/loginuser?";
+		public static final String loginuser = "https://events.example/Event1602/index.php/restapi/loginuser?";
 
-	public static final String signup = "http://events.example/Event1602/index.php/restapi/signup?";
-	public static final String Edit_profile =  "http://events.example/Event1602/index.php/restapi/signup?";
+	public static final String signup = "https://events.example/Event1602/index.php/restapi/signup?";
+	public static final String Edit_profile =  "https://events.example/Event1602/index.php/restapi/signup?";
 		public  static final String privacy="http://events.example/Event1602/index.php/restapi/getterms";
 	public static final String Pagination_sp="http://events.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1";
 		public static final String Pagination_speaker="http://events.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&page=";
