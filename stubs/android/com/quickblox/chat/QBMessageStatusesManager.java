@@ -18,6 +18,10 @@ public class QBMessageStatusesManager {
         listeners.add(listener);
     }
 
+    public void removeMessageStatusListener(QBMessageStatusListener listener) {
+        listeners.remove(listener);
+    }
+
     void read(QBChatMessage message, Integer readerId) {
         for (QBMessageStatusListener listener : listeners) {
             listener.processMessageRead(message.getId(), message.getDialogId(), readerId);

@@ -54,6 +54,10 @@ public class QBPrivateChatManager {
         listeners.add(listener);
     }
 
+    public void removePrivateChatManagerListener(QBPrivateChatManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     private QBPrivateChat open(Integer opponentId, boolean createdLocally) {
         QBPrivateChat chat = chats.get(opponentId);
         if (chat == null) {

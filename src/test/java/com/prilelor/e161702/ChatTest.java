@@ -15,6 +15,7 @@ import com.quickblox.messages.QBMessages;
 import com.quickblox.messages.model.QBEvent;
 import com.quickblox.users.model.QBUser;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +105,32 @@ public class ChatTest {
 
         Chatone again = chatWithBen();
         Driver.until(() -> Driver.show(again).contains(text));
+    }
+
+    @Test
+    public void messageSentOnAChatOpenedWithoutItsSessionIsShown() throws Exception {
+        Intent intent = chatWithBenIntent();
+        ChatService.getInstance().logout();
+        Chatone chat = Driver.launch(intent);
+        Driver.type(chat, "messageEdit", "Hello Ben");
+        Driver.click(chat, "chatSendButton");
+        Driver.until(() -> Driver.show(chat).contains("Hello Ben"));
+    }
+
+    @Test
+    public void closedChatScreenIsLetGoAfterItsSends() throws Exception {
+        ActivityController<Chatone> screen = Robolectric.buildActivity(Chatone.class, chatWithBenIntent()).setup();
+        for (String text : new String[] { "One", "Two" }) {
+            Driver.type(screen.get(), "messageEdit", text);
+            Driver.click(screen.get(), "chatSendButton");
+        }
+        WeakReference<Chatone> closed = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        screen = null;
+        Driver.until(() -> {
+            System.gc();
+            return closed.get() == null;
+        });
     }
 
     @Test

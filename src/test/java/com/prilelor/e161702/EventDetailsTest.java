@@ -20,9 +20,11 @@ import replacement.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {
 
+    private ReplacementServer server;
+
     @Before
     public void startServer() throws Exception {
-        ReplacementServer.start();
+        server = ReplacementServer.start();
     }
 
     /** Opens the details from the dashboard of the logged-in attendee ben (u_id 2). */
@@ -56,6 +58,17 @@ public class EventDetailsTest {
         assertEquals(73.8296, marker.longitude, 1e-9);
         assertEquals(marker, map.getCameraTarget());
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
+    }
+
+    @Test
+    public void mapOfAnEventWithoutCoordinatesMarksNothing() throws Exception {
+        DetailsEventActivity details = details();
+        server.data.getJSONObject("event").remove("e_lat");
+        Driver.click(details, "btnMapdashboard");
+        MapActivity screen = Driver.follow();
+        Driver.until(() -> "Please Update Your Map Or Google Play Service".equals(Driver.toast()));
+        GoogleMap map = ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test

@@ -164,6 +164,21 @@ public class ProfileTest {
 		checkShape(HexagonShape::new);
 	}
 
+	@Test
+	public void hexagonDrawnAgainAtASmallerSizeLeavesItsCornersClear() {
+		ShapeImageView view = new ShapeImageView(RuntimeEnvironment.getApplication());
+		view.setImageBitmap(Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888));
+		view.setShape(new HexagonShape(view));
+		view.layout(0, 0, 100, 100);
+		view.draw(new Raster(100));
+		view.layout(0, 0, 50, 50);
+		Raster canvas = new Raster(50);
+		view.draw(canvas);
+		for (int[] corner : new int[][] { { 1, 1 }, { 48, 1 }, { 1, 48 }, { 48, 48 } }) {
+			assertNull(canvas.at(corner[0], corner[1]));
+		}
+	}
+
 	private void checkShape(Function<ShapeImageView, RenderShape> shape) {
 		ShapeImageView view = new ShapeImageView(RuntimeEnvironment.getApplication());
 		view.setImageBitmap(Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888));

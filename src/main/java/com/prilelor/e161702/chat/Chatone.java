@@ -85,6 +85,10 @@ public class Chatone extends BaseActivity {
 
 	private QBMessageStatusesManager messageStatusesManager;
 
+	private QBPrivateChatManagerListener privateChatManagerListener;
+
+	private QBPrivateChatManagerListener sentChatManagerListener;
+
 	private final String PROPERTY_SAVE_TO_HISTORY = "save_to_history";
 	/**
 	 * Log lines from here appear under this screen's name.
@@ -171,6 +175,14 @@ public class Chatone extends BaseActivity {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mPushReceiver);
 		ChatService.getInstance().removeConnectionListener(chatConnectionListener);
+		QBChatService.getInstance().getPrivateChatManager().removePrivateChatManagerListener(privateChatManagerListener);
+		QBChatService.getInstance().getPrivateChatManager().removePrivateChatManagerListener(sentChatManagerListener);
+		messageStatusesManager.removeMessageStatusListener(messageStatusListener);
+		try {
+			chat.release();
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -187,6 +199,8 @@ public class Chatone extends BaseActivity {
 	}
 	private void initViews() {
 		messagesContainer = (ListView) findViewById(R.id.messagesContainer);
+		adapter = new ChatAdapter(this, new ArrayList<QBChatMessage>());
+		messagesContainer.setAdapter(adapter);
 		messageEditText = (EditText) findViewById(R.id.messageEdit);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		TextView companionLabel = (TextView) findViewById(R.id.companionLabel);
@@ -350,7 +364,9 @@ public class Chatone extends BaseActivity {
 				}
 			}
 		};
-		// Every send adds another manager listener, and this class never removes them.
+		// Every send replaces the previous send's manager listener, and onDestroy removes the last.
+		QBChatService.getInstance().getPrivateChatManager().removePrivateChatManagerListener(sentChatManagerListener);
+		sentChatManagerListener = privateChatManagerListener;
 		QBChatService.getInstance().getPrivateChatManager().addPrivateChatManagerListener(privateChatManagerListener);
 
 		try {
@@ -421,7 +437,7 @@ public class Chatone extends BaseActivity {
 			}
 		};
 
-		QBPrivateChatManagerListener privateChatManagerListener = new QBPrivateChatManagerListener() {
+		privateChatManagerListener = new QBPrivateChatManagerListener() {
 			@Override
 			public void chatCreated(final QBPrivateChat privateChat, final boolean createdLocally) {
 				// Only chats opened by the other side get the listener here. Chats created locally
@@ -488,8 +504,8 @@ public class Chatone extends BaseActivity {
 		});
 	}
 	/**
-	 * Needs the adapter that loadChatHistory creates. The add happens on the calling thread, and
-	 * only the refresh and scroll are posted to the UI thread.
+	 * Adds to the adapter that initViews creates and loadChatHistory replaces. The add happens on
+	 * the calling thread, and only the refresh and scroll are posted to the UI thread.
 	 */
 	public void showMessage(final QBChatMessage message) {
 		adapter.add(message);
@@ -537,7 +553,7 @@ public class Chatone extends BaseActivity {
 		public void connectionClosedOnError(final Exception e) {
 			Log.i(TAG, "connectionClosedOnError: " + e.getLocalizedMessage());
 
-			if (dialog.getType() == QBDialogType.GROUP) {
+			if (dialog != null && dialog.getType() == QBDialogType.GROUP) {
 
 				runOnUiThread(new Runnable() {
 					@Override
@@ -561,7 +577,7 @@ public class Chatone extends BaseActivity {
 		public void reconnectionSuccessful() {
 			Log.i(TAG, "reconnectionSuccessful");
 
-			if (dialog.getType() == QBDialogType.GROUP) {
+			if (dialog != null && dialog.getType() == QBDialogType.GROUP) {
 
 				runOnUiThread(new Runnable() {
 					@Override

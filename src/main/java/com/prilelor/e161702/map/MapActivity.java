@@ -99,8 +99,8 @@ public class MapActivity extends FragmentActivity {
 
 		/**
 		 * Runs off the UI thread. It writes status, message, e_lat and e_long, and onPostExecute
-		 * reads them after it returns. A parse error is printed and swallowed, and any fields not
-		 * yet reached keep their previous values.
+		 * reads them after it returns. A parse error is printed and clears status, so coordinates
+		 * that this fetch did not set are never drawn.
 		 */
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -115,8 +115,9 @@ public class MapActivity extends FragmentActivity {
 
 					HashMap<String, String> innerdatalist = new HashMap<String, String>();
 
-					// Status is read first. If it is missing, the exception leaves status null,
-					// and onPostExecute then shows the update toast instead of drawing the map.
+					// Status is read first. If it or anything after it is missing, the exception
+					// clears status, and onPostExecute then shows the update toast instead of
+					// drawing the map.
 					status = jsonObj.getString("status");
 					System.out.println("status>>>>" + status);
 					message = jsonObj.getString("message");
@@ -129,6 +130,7 @@ public class MapActivity extends FragmentActivity {
 					System.out.println("e_long--->>>" + e_long);
 				} catch (Exception e) {
 					e.printStackTrace();
+					status = null;
 				}
 			} else {
 				Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -139,7 +141,7 @@ public class MapActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// A null status means the response was empty or had no status. Only "1" draws the map.
+			// A null status means the response was empty or not read in full. Only "1" draws the map.
 			// Any other value just dismisses the dialog.
 			if (!(status == null)) {
 				if (status.equals("1")) {

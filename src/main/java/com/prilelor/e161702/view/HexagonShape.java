@@ -58,6 +58,8 @@ public class HexagonShape extends RenderShape {
 			float BStartX    = circleCenter + (float) Math.cos(0) * Borderradius;
 			float BStartY    = circleCenter + (float) Math.sin(0) * Borderradius;
 			
+			MainPath.reset();
+			BorderPath.reset();
 			MainPath.moveTo(StartX, StartY);
 			BorderPath.moveTo(BStartX, BStartY);
 
