@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import replacement.Driver;
 import replacement.ReplacementServer;
@@ -85,6 +86,21 @@ public class MeetingToolTest {
         assertEquals(asList("Surgical gloves", "Patient education"), subjects(again));
         tab(again, "Tab1");
         assertEquals(asList("Clinic software", "Skin care products"), subjects(again));
+    }
+
+    @Test
+    public void theFreeSlotsReachTheShownListOnlyWithTheirAnswer() throws Exception {
+        // The requests run here, so their answers are read before the main thread takes them.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MeetingToolActivity tool = Driver.launch(MeetingToolActivity.class);
+        ViewPager pager = (ViewPager) tool.findViewById(R.id.viewpager);
+        ListView shown = (ListView) ((EventAgendaPageAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listview);
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        assertEquals(shown.getCount(), shown.getAdapter().getCount());
+        assertEquals(3, subjects(tool).size());
     }
 
     @Test

@@ -13,11 +13,16 @@ import android.widget.ListView;
 
 import com.prilelor.e161702.chat.Chatone;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import replacement.Driver;
 import replacement.ReplacementServer;
@@ -81,6 +86,28 @@ public class WhoIsHereTest {
         Driver.until(() -> rows(attendees) != 5);
         assertEquals(6, rows(attendees));
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void theNextPageReachesTheShownListOnlyWithItsAnswer() throws Exception {
+        ListView attendees = list(open(new Intent()), 0);
+        attendees.setSelection(attendees.getCount() - 1);
+        Driver.step();
+        // The request runs here, so its answer is read before the main thread takes it.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        attendees.getChildAt(attendees.getChildCount() - 1).performClick();
+        tasks.get(0).run();
+        assertEquals(attendees.getCount(), attendees.getAdapter().getCount());
+    }
+
+    @Test
+    public void typingWhenNoOtherAttendeeCameLeavesTheScreenSayingSo() throws Exception {
+        server.data.put("users", new JSONArray());
+        WhoishereActivity screen = Driver.launch(new Intent(RuntimeEnvironment.getApplication(), WhoishereActivity.class));
+        Driver.until(() -> page(screen, 0).findViewById(R.id.txtnodata).isShown());
+        ((EditText) page(screen, 0).findViewById(R.id.txtsearch)).setText("ra");
+        assertTrue(page(screen, 0).findViewById(R.id.txtnodata).isShown());
     }
 
     @Test

@@ -185,6 +185,10 @@ public class ApprovedFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The screen went (rotated or left) while the request ran: its views and dialog are gone.
+            if (!isAdded()) {
+                return;
+            }
             // Status "0" shows the empty view and "1" binds the list. Any other non-null value
             // leaves the list untouched. Null means no response arrived or the root could not be
             // parsed.

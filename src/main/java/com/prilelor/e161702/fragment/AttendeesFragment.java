@@ -116,8 +116,9 @@ public class AttendeesFragment extends Fragment {
                 }
             }
         });
-        // GetSpeakersData starts this list afresh and LoadMore appends to it. Each rebuilds its
-        // adapter from the whole list.
+        // GetSpeakersData starts this list afresh and LoadMore appends to a copy of it, so the
+        // shown adapter's list is not changed off the main thread. Each rebuilds its adapter from
+        // the whole list.
         speakersListAdepter = new ArrayList<AttendeesModel>();
         userid = spref.getString("u_id",null);
         System.out.println("userid dashboardActivity>>>" + userid);
@@ -161,7 +162,10 @@ public class AttendeesFragment extends Fragment {
                 txtsearch.getText().length();
 
                 String  text = txtsearch.getText().toString().toLowerCase(Locale.getDefault());
-                adapter.filter(text);
+                // The adapter only exists once the attendee list has loaded
+                if (adapter != null) {
+                    adapter.filter(text);
+                }
 
 
             }
@@ -170,7 +174,9 @@ public class AttendeesFragment extends Fragment {
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
                 String  text = txtsearch.getText().toString().toLowerCase(Locale.getDefault());
-                adapter.filter(text);
+                if (adapter != null) {
+                    adapter.filter(text);
+                }
             }
 
             @Override
@@ -288,6 +294,10 @@ public class AttendeesFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The screen went (rotated or left) while the request ran: its views and dialog are gone.
+            if (!isAdded()) {
+                return;
+            }
             if(status != null)
             {
                 if(status.equals("0"))
@@ -347,6 +357,7 @@ public class AttendeesFragment extends Fragment {
             URL = "http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&page="+ (current_page + 1) +"&user_id="+userid +"&search=" + encodeParam(txtsearch.getText().toString());
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
+            speakersListAdepter = new ArrayList<AttendeesModel>(speakersListAdepter);
             String jsonString = serviceHandler.getJsonFromUrl(URL, null);
             //call and receive response
             Log.d("Allattendees_Url Response:", "> " + jsonString);
@@ -397,6 +408,10 @@ public class AttendeesFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The screen went (rotated or left) while the request ran: its views and dialog are gone.
+            if (!isAdded()) {
+                return;
+            }
             if (status != null) {
                 if (status.equals("0")) {
                     txtnodata = (TextView) mView.findViewById(R.id.txtnodata);

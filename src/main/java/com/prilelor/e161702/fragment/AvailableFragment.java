@@ -107,6 +107,9 @@ public class AvailableFragment extends Fragment {
 
     class GetApprovedFragmentData extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pDialog;
+        // Filled off the main thread, and handed to the list only in onPostExecute, as the
+        // adapter that onResume binds reads approvedfragmentListAdepter.
+        ArrayList<ApprovedFragmentModel> rows = new ArrayList<ApprovedFragmentModel>();
 
         String url = "http://events-api.example/Event1602/index.php/restapi/Eventmeeting_availablenew?&user_id=" + userid;
 
@@ -163,7 +166,7 @@ public class AvailableFragment extends Fragment {
                             approvedModel.setem_endtime(jsonObject.getString("ms_endtime"));
                             approvedModel.setem_subject(jsonObject.getString("ms_name"));
                             approvedModel.setem_descrption(jsonObject.getString("ms_description"));
-                            approvedfragmentListAdepter.add(approvedModel);
+                            rows.add(approvedModel);
                         }
                     }
                 }
@@ -177,6 +180,11 @@ public class AvailableFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The screen went (rotated or left) while the request ran: its views and dialog are gone.
+            if (!isAdded()) {
+                return;
+            }
+            approvedfragmentListAdepter = rows;
             pDialog.dismiss();
 
             if (status != null) {

@@ -211,6 +211,10 @@ public class SpeakersFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen went (rotated or left) while the request ran: its views and dialog are gone.
+            if (!isAdded()) {
+                return;
+            }
             // Null status means no response, unparseable JSON or no "status" key.
             if (status != null) {
                 // A status other than "0" or "1" sets neither an adapter nor an empty view.
