@@ -5,7 +5,7 @@
  * /Event1602/index.php/restapi/<method> on every host with JSON shaped as the app reads it, takes
  * parameters from the query string and from a form or multipart body, and serves /files/<name>
  * from what was uploaded or from stubs/files. Its state lives in memory, seeded from stubs/data.json;
- * each area of the app registers its methods in the constructor.
+ * each area of the app registers its methods at each reset.
  */
 package replacement;
 
@@ -98,16 +98,6 @@ public final class ReplacementServer {
     }
 
     private ReplacementServer() throws Exception {
-        LoginApi.register(this);
-        MeetingApi.register(this);
-        SponsorApi.register(this);
-        CommitteeApi.register(this);
-        GalleryApi.register(this);
-        ProfileApi.register(this);
-        EventApi.register(this);
-        PollApi.register(this);
-        AgendaApi.register(this);
-        WhoIsHereApi.register(this);
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "replacement-server");
             thread.setDaemon(true);
@@ -161,7 +151,18 @@ public final class ReplacementServer {
         return context;
     }
 
+    /** Seeds the state afresh, and registers each area's methods again over any that a test set. */
     public synchronized void reset() throws Exception {
+        LoginApi.register(this);
+        MeetingApi.register(this);
+        SponsorApi.register(this);
+        CommitteeApi.register(this);
+        GalleryApi.register(this);
+        ProfileApi.register(this);
+        EventApi.register(this);
+        PollApi.register(this);
+        AgendaApi.register(this);
+        WhoIsHereApi.register(this);
         data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()),
                 StandardCharsets.UTF_8));
         files.clear();
