@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.Driver;
 import replacement.ReplacementServer;
@@ -153,6 +154,36 @@ public class AgendaTest {
         Driver.until(() -> Driver.show(mine).contains("Skin care workshop"));
         assertFalse(Driver.show(mine).contains("Opening keynote"));
         assertTrue(box(page(openAgenda(), 0), "Skin care workshop").isChecked());
+    }
+
+    @Test
+    public void aSlotSentWithoutItsLeadingZeroIsShownInItsPlace() throws Exception {
+        server.data.getJSONArray("agenda_sessions").put(new JSONObject(server.find("agenda_sessions", "session_id", "2")
+                .toString()).put("session_id", "7").put("session_starttime", "9:00 AM").put("session_name", "Early talk"));
+        assertTrue(texts(page(openAgenda(), 0)).matches("(?s).*9:00 AM.*Early talk.*09:30 AM.*Opening keynote.*02:00 PM.*"));
+    }
+
+    @Test
+    public void aRequestThatFailsAfterOneThatWorkedSaysItFailed() throws Exception {
+        View page = page(openAgenda(), 0);
+        box(page, "Skin care workshop").performClick();
+        Driver.until(() -> "Your request for Skin care workshop is sent".equals(Driver.toast()));
+        server.data.remove("agenda_requests"); // the server fails
+        box(page, "Opening keynote").performClick();
+        Driver.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Meeting  not added.", Driver.toast());
+        server.data.getJSONArray("agenda_sessions").remove(0); // the server answers 0: no such session
+        box(page, "Patient safety panel").performClick();
+        Driver.until(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Meeting  not added.", Driver.toast());
+    }
+
+    @Test
+    public void aDaysPageKeepsItsDateWhenAnotherAgendaIsMade() throws Exception {
+        EventAgendaActivity agenda = openAgenda();
+        server.data.getJSONArray("agenda_days").remove(0);
+        openAgenda(); // its third page is for 2016-11-26
+        assertTrue(texts(page(agenda, 2)).contains("Research posters"));
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 public class Eigth_Fragment extends Fragment {
 
     private static View mView;
-    static String received_date;
+    String received_date;
     EditText txtsearch ;
     String status,userid,spid,date;
 
@@ -88,7 +89,9 @@ public class Eigth_Fragment extends Fragment {
 
     public static final Eigth_Fragment newInstance(final String text) {
         final Eigth_Fragment f = new Eigth_Fragment();
-        received_date = text;
+        Bundle args = new Bundle();
+        args.putString("date", text);
+        f.setArguments(args);
         return f;
     }
 
@@ -103,6 +106,7 @@ public class Eigth_Fragment extends Fragment {
 
 
         userid = spref.getString("u_id",null);
+        received_date = getArguments().getString("date");
         date = spref.getString("DATE",null);
         txtnodata = (TextView)mView.findViewById(R.id.txtnodata);
         txtnodata.setText(" Session not found ");
@@ -216,7 +220,7 @@ public class Eigth_Fragment extends Fragment {
                                     //sort keys while insertiong in map
                                     Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
 
-                                    DateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+                                    DateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                                     DateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
                                     int position_array_map = 0;
                                     for (int i = 0; i < seessionArrayKeysMap.size(); i++) {
@@ -224,8 +228,10 @@ public class Eigth_Fragment extends Fragment {
                                         try {
                                             System.out.println("pahse2");
                                             Date date = parseFormat.parse(seessionArrayKeysMap.get(i));
-                                            sortedMap.put(date, i);
+                                            // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+                                            sortedMap.put(new Date(date.getTime() + i), i);
                                         } catch (ParseException e) {
+                                            sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
                                             e.printStackTrace();
                                         }
                                     }
@@ -233,9 +239,10 @@ public class Eigth_Fragment extends Fragment {
                                     //sorting the map in ascending order of its keys i.e Dates
                                     Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(sortedMap);
                                     //clearing the already existing keys
+                                    Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
                                     seessionArrayKeysMap.clear();
                                     for (Date key : tempMap.keySet()) {
-                                        seessionArrayKeysMap.put(position_array_map, parseFormat.format(key));
+                                        seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
                                         ++position_array_map;
 
                                         System.out.println("pahse3" + parseFormat.format(key));
@@ -247,7 +254,7 @@ public class Eigth_Fragment extends Fragment {
 
                                         System.out.println("pahse4" + sessionData);
 
-                                        JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+                                        JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
 
                                         System.out.println("pahse5" + sessionArray);
 
@@ -501,6 +508,7 @@ public class Eigth_Fragment extends Fragment {
             pDialog.show();
         }
         protected Void doInBackground(Void... arg0) {
+            status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
             nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -534,7 +542,7 @@ public class Eigth_Fragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            if(status!=null) {
+            if("1".equals(status)) {
                 if (status.equals("1")) {
                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
 

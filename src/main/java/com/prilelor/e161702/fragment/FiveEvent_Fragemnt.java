@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -77,10 +78,12 @@ public class FiveEvent_Fragemnt extends Fragment{
     EditText txtsearch;
     String date;
     private static View mView;
-    static String received_date;
+    String received_date;
     public static final FiveEvent_Fragemnt newInstance(String sampleText) {
         FiveEvent_Fragemnt f = new FiveEvent_Fragemnt();
-        received_date =sampleText;
+        Bundle args = new Bundle();
+        args.putString("date", sampleText);
+        f.setArguments(args);
         return f;
 
     }
@@ -93,6 +96,7 @@ public class FiveEvent_Fragemnt extends Fragment{
         spref = getActivity().getSharedPreferences("session",0);
         edt = spref.edit();
         userid = spref.getString("u_id" , null);
+        received_date = getArguments().getString("date");
         date = spref.getString("DATE" , null);
         txtnodata=(TextView) mView.findViewById(R.id.txtnodata);
         txtnodata.setText(" Session not found ");
@@ -187,30 +191,33 @@ private void getSessions() {
 
                                     // sort the time slot keys chronologically
                                     Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
-                                    SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+                                    SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                                     SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
                                     for (int i = 0; i < seessionArrayKeysMap.size(); i++) {
                                         try {
 
                                             System.out.println("pahse2");
-                                            sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+                                            // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+                                            sortedMap.put(new Date(inputFormat.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
                                         } catch (ParseException e) {
+                                            sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
                                             e.printStackTrace();
                                         }
                                     }
                                     sortedMap = new TreeMap<Date, Integer>(sortedMap);
+                                    Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 
                                     seessionArrayKeysMap.clear();
                                     int position_array_map = 0;
                                     for (Date key : sortedMap.keySet()) {
-                                        seessionArrayKeysMap.put(position_array_map,inputFormat.format(key));
+                                        seessionArrayKeysMap.put(position_array_map, keys.get(sortedMap.get(key))); // as sent
                                         position_array_map++;
                                         System.out.println("pahse3"+inputFormat.format(key));
                                     }
 
                                     for (int i = 0; i < sessionData.length(); i++) {
                                         System.out.println("pahse4"+sessionData );
-                                        JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+                                        JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
                                         System.out.println("pahse5"+sessionArray);
                                         sessionsArray = new Sessions[sessionArray.length()];
                                         for (int j = 0; j < sessionArray.length(); j++) {
@@ -416,6 +423,7 @@ private void getSessions() {
         }
         @Override
         protected Void doInBackground(Void... arg0) {
+            status = message = null; // no answer of an earlier request stays behind
 
             // adding parameters
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -462,7 +470,7 @@ private void getSessions() {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            if(status!= null) {
+            if("1".equals(status)) {
                 if (status.equals("1")) {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 }

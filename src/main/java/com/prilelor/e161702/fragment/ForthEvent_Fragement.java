@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -56,7 +57,7 @@ public class ForthEvent_Fragement extends Fragment{
 	private static View mView;
 	TextView txtnodata;
 	EditText txtsearch;
-	static String received_date;
+	String received_date;
 	String spid;
 	ChildViewHolder childViewHolder;
 	String date,message;
@@ -84,7 +85,9 @@ public class ForthEvent_Fragement extends Fragment{
     public static final ForthEvent_Fragement newInstance(String sampleText)
     {
     	ForthEvent_Fragement f = new ForthEvent_Fragement();
-        received_date = sampleText;
+        Bundle args = new Bundle();
+        args.putString("date", sampleText);
+        f.setArguments(args);
         return f;
     }
 	
@@ -95,6 +98,7 @@ public class ForthEvent_Fragement extends Fragment{
 	  spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
 	  edt=spref.edit();
 	  userid=spref.getString("u_id", null);
+	  received_date=getArguments().getString("date");
 	  date=spref.getString("DATE", null);
 	  txtnodata=(TextView) mView.findViewById(R.id.txtnodata);
 	  txtnodata.setText(" Session not found ");
@@ -162,26 +166,29 @@ public class ForthEvent_Fragement extends Fragment{
 		                          	  
 		                          //Sorting Logic
 		                          Map<Date, Integer> sortedMap = new HashMap<Date,Integer>();
-		                          DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+		                          DateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 		                          DateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
 		                          
 		                          for(int i=0;i<seessionArrayKeysMap.size();i++)
 		                          { 
 		                        	  try {
 		                        		  	System.out.println("pahse2");
-		                        		    sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+		                        		    // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+		                        		    sortedMap.put(new Date(inputFormat.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
 			                        	} catch (final ParseException e) {
+			                        	    sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 			                        	    e.printStackTrace();
 			                        	}
 		                          }
 		                          
 		                          
 		                          Map<Date, Integer> tempMap = new TreeMap<>(sortedMap); 
+		                          Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 		                          seessionArrayKeysMap.clear();
           	  
 		                          int position_array_map = 0;
 		                        	  for(Date key: tempMap.keySet()){
-											seessionArrayKeysMap.put(position_array_map, inputFormat.format(key));
+											seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
 										  position_array_map++;
 											System.out.println("pahse3"+inputFormat.format(key));
 										}
@@ -189,7 +196,7 @@ public class ForthEvent_Fragement extends Fragment{
 								// Sessions data appended to sessionsarray
 								for(int i = 0 ; i < sessionData.length() ; i++){
 									System.out.println("pahse4"+sessionData);
-									JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+									JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
 									System.out.println("pahse5"+sessionArray);
 									sessionsArray = new Sessions[sessionArray.length()];
 									
@@ -437,6 +444,7 @@ public class ForthEvent_Fragement extends Fragment{
 			}
 		 @Override
 			protected Void doInBackground(Void... params) {
+			 status = message = null; // no answer of an earlier request stays behind
 			 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			 nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
 			 nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -471,7 +479,7 @@ public class ForthEvent_Fragement extends Fragment{
 				protected void onPostExecute(Void result) {
 				 super.onPostExecute(result);
 				 pDialog.dismiss();
-				 if (status!=null) {
+				 if ("1".equals(status)) {
 					if (status.equals("1")) {
 						Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 					}	

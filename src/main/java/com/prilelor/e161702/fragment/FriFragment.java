@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -63,7 +64,7 @@ public class FriFragment extends Fragment {
     SharedPreferences spref;
     SharedPreferences.Editor edt;
     String userid,spid;
-    static String received_date;
+    String received_date;
     EditText txtsearch;
 
     private static View mView;
@@ -86,7 +87,9 @@ public class FriFragment extends Fragment {
     }
     public static final FriFragment newInstance(String sampleText){
         FriFragment f = new FriFragment();
-        received_date =sampleText;
+        Bundle args = new Bundle();
+        args.putString("date", sampleText);
+        f.setArguments(args);
         return f;
         }
 
@@ -96,6 +99,7 @@ public class FriFragment extends Fragment {
         spref = getActivity().getSharedPreferences("session",Context.MODE_PRIVATE);
         edt = spref.edit();
         userid = spref.getString("u_id", null);
+        received_date = getArguments().getString("date");
         date = spref.getString("DATE", null);
         txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
         txtnodata.setText(" Session not found ");
@@ -194,7 +198,7 @@ public class FriFragment extends Fragment {
 
                             // Order the time-slot keys chronologically
                             Map<Date, Integer> sortedMap = new HashMap<>();
-                            DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+                            DateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
 
 
@@ -203,8 +207,10 @@ public class FriFragment extends Fragment {
                                 try {
 
                                     System.out.println("pahse2");
-                                    sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+                                    // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+                                    sortedMap.put(new Date(inputFormat.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
                                 } catch (ParseException e) {
+                                    sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
                                     e.printStackTrace();
                                 }
 
@@ -213,12 +219,13 @@ public class FriFragment extends Fragment {
                             }
 
                             Map<Date, Integer> tempMap = new TreeMap<>(sortedMap);
+                            Map<Integer, String> keys = new HashMap<>(seessionArrayKeysMap);
                             seessionArrayKeysMap.clear();
                             int position_array_map = 0;
                             for (Date key : tempMap.keySet()) {
 
 
-                                seessionArrayKeysMap.put(position_array_map, inputFormat.format(key));
+                                seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
                                 position_array_map++;
                                 System.out.println("pahse3" +inputFormat.format(key));
 
@@ -227,7 +234,7 @@ public class FriFragment extends Fragment {
 
                             for ( i = 0; i < sessionData.length(); i++) {
                                 System.out.println("pahse4" + sessionData);
-                                JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+                                JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
                                 System.out.println("pahse5" + sessionArray);
                                 sessionsArray = new Sessions[sessionArray.length()];
 
@@ -449,7 +456,7 @@ public class FriFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
+            status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
             nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -484,7 +491,7 @@ public class FriFragment extends Fragment {
             super.onPostExecute(result);
             pDialog.dismiss();
 
-            if (status != null) {
+            if ("1".equals(status)) {
                 if (status.equals("1")) {
                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
                 }

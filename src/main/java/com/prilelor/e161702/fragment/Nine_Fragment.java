@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -55,7 +56,7 @@ public class Nine_Fragment extends Fragment {
 
 	private Map<Integer, String> seessionArrayKeysMap = new HashMap<Integer, String>();
 	private Map<Integer, Sessions[]> sessionMap = new HashMap<Integer, Sessions[]>();
-	static String received_date;
+	String received_date;
 	Sessions sessions;
 	Sessions[] sessionsArray;
 	SessionELVAdapter adapter;
@@ -85,7 +86,9 @@ public class Nine_Fragment extends Fragment {
 
 	public final static Nine_Fragment newInstance(String text) {
 		Nine_Fragment f = new Nine_Fragment();
-		received_date = text;
+		Bundle args = new Bundle();
+		args.putString("date", text);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -99,6 +102,7 @@ public class Nine_Fragment extends Fragment {
 		edt = spref.edit();
 
 		userid = spref.getString("u_id", null);
+		received_date = getArguments().getString("date");
 		date = spref.getString("DATE", null);
 
 		txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
@@ -178,7 +182,7 @@ public class Nine_Fragment extends Fragment {
 							// Keys are time labels; order them chronologically
 							Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
 
-							DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+							DateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 							DateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
 							int i = 0;
 
@@ -186,20 +190,23 @@ public class Nine_Fragment extends Fragment {
 
 								try {
 									System.out.println("pahse2");
-									sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+									// i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+									sortedMap.put(new Date(inputFormat.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
 								} catch (ParseException e) {
+									sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 									e.printStackTrace();
 								}
 							}
 
 							Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(sortedMap);
 
+							Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 							seessionArrayKeysMap.clear();
 
 							int position_array_map = 0;
 
 							for (Date key : tempMap.keySet()) {
-								seessionArrayKeysMap.put(position_array_map, inputFormat.format(key));
+								seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
 								position_array_map++;
 								System.out.println("pahse3" + inputFormat.format(key));
 							}
@@ -208,7 +215,7 @@ public class Nine_Fragment extends Fragment {
 
 								System.out.println("pahse4" + sessionData);
 
-								sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+								sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
 
 								System.out.println("pahse5" + sessionArray);
 
@@ -526,6 +533,7 @@ public class Nine_Fragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
 			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -569,7 +577,7 @@ public class Nine_Fragment extends Fragment {
 			super.onPostExecute(result);
 			pDialog.dismiss();
 
-			if (status != null) {
+			if ("1".equals(status)) {
 				if (status.equals("1")) {
 
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();

@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -73,7 +74,7 @@ public class Seven_Fragment extends Fragment {
 	final private String SESSION_DATA = "sessiondata";
 
 	TextView txtnodata;
-	static String received_date;
+	String received_date;
 	private ProgressDialog pDialog;
 	SharedPreferences.Editor edt;
 	SharedPreferences spref;
@@ -85,7 +86,9 @@ public class Seven_Fragment extends Fragment {
 
 	public static final Seven_Fragment newInstance(String sampleText) {
 		Seven_Fragment f = new Seven_Fragment();
-		received_date = sampleText;
+		Bundle args = new Bundle();
+		args.putString("date", sampleText);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -101,6 +104,7 @@ public class Seven_Fragment extends Fragment {
 				getActivity().MODE_PRIVATE);
 		edt = spref.edit();
 		userid = spref.getString("u_id", null);
+		received_date = getArguments().getString("date");
 		date = spref.getString("DATE", null);
 		txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
 		txtnodata.setText(" Session not found ");
@@ -153,32 +157,35 @@ public class Seven_Fragment extends Fragment {
 								position++;
 							}
 							Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
-							DateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+							DateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 							DateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
 							for(int i = 0; i < seessionArrayKeysMap.size(); i++) {
 								// map each parsed time key to its original index
 								try {
 									System.out.println("pahse2");
-									sortedMap.put(inputFormat.parse(seessionArrayKeysMap.get(i)), i);
+									// i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+									sortedMap.put(new Date(inputFormat.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
 								} catch (ParseException e) {
+									sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 									e.printStackTrace();
 								}
 							}
 							Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(
 									sortedMap);
+							Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 							seessionArrayKeysMap.clear();
 							// refill the keys in chronological order
 							int position_array_map = 0;
 							for (Date key : tempMap.keySet()) {
 								seessionArrayKeysMap.put(position_array_map,
-										inputFormat.format(key));
+										keys.get(tempMap.get(key))); // as sent
 								position_array_map++;
 								System.out.println("pahse3"+inputFormat.format(key));
 							}
 
 							for (int i = 0; i < sessionData.length(); i++) {
 								System.out.println("pahse4" + sessionData);
-								JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+								JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
 								System.out.println("pahse5" + sessionArray);
 								sessionsArray = new Sessions[sessionArray.length()];
 								for (int j = 0; j < sessionArray.length(); j++) {
@@ -412,6 +419,7 @@ public class Seven_Fragment extends Fragment {
 
 		@Override
 		protected Void doInBackground(Void... voids) {
+			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", 1+""));
 			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -445,7 +453,7 @@ public class Seven_Fragment extends Fragment {
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			pDialog.dismiss();
-			if(status!=null){
+			if("1".equals(status)){
 				if(status.equals("1")){
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 				}

@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -54,13 +55,15 @@ public class SixEvent_Fragment extends Fragment {
 
 	public static final SixEvent_Fragment newInstance(String message) {
 		SixEvent_Fragment f = new SixEvent_Fragment();
-		received_date = message;
+		Bundle args = new Bundle();
+		args.putString("date", message);
+		f.setArguments(args);
 		return f;
 	}
 
 	private ProgressDialog pDialog;
 	private static View mView;
-	static String received_date; // to show date
+	String received_date; // to show date
 	private ExpandableListView sessionELV;
 	private Map<Integer, String> seessionArrayKeysMap = new HashMap<Integer, String>();
 	private Map<Integer, Sessions[]> sessionMap = new HashMap<Integer, Sessions[]>();
@@ -93,6 +96,7 @@ public class SixEvent_Fragment extends Fragment {
 		spref = getActivity().getSharedPreferences("session", 0);
 		edt = spref.edit();
 		userid = spref.getString("u_id", null);
+		received_date = getArguments().getString("date");
 		date = spref.getString("DATE", null);
 
 		txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
@@ -172,7 +176,7 @@ public class SixEvent_Fragment extends Fragment {
 									// Group keys are times ("hh:mm a"); sort them chronologically
 									Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
 									final DateFormat inputFormat = new SimpleDateFormat(
-											"hh:mm a");
+											"hh:mm a", Locale.ENGLISH);
 									DateFormat outputFormat = new SimpleDateFormat(
 											"HH:mm:ss");
 
@@ -184,19 +188,22 @@ public class SixEvent_Fragment extends Fragment {
 											Date inputDate = inputFormat
 													.parse(seessionArrayKeysMap
 															.get(i)); 
-											sortedMap.put(inputDate, i);
+											// i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+											sortedMap.put(new Date(inputDate.getTime() + i), i);
 											
 										} catch (ParseException e) {
+											sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 											e.printStackTrace();
 										}
 
 									}
 									
 									Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(sortedMap);
+									Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 									seessionArrayKeysMap.clear();
 									int position_array_map=0;
 									for (Date key : tempMap.keySet()) {
-										seessionArrayKeysMap.put(position_array_map, inputFormat.format(key));
+										seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
 										position_array_map++;
 										System.out.println("pahse3" + inputFormat.format(key));
 									}
@@ -205,7 +212,7 @@ public class SixEvent_Fragment extends Fragment {
 										System.out.println("pahse4" + sessionData);
 										sessionArray = sessionData
 												.optJSONArray(seessionArrayKeysMap
-														.get(i).toUpperCase());
+														.get(i));
 										System.out.println("pahse5" + sessionArray);
 										sessionsArray = new Sessions[sessionArray
 												.length()];
@@ -527,6 +534,7 @@ public class SixEvent_Fragment extends Fragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
@@ -574,7 +582,7 @@ public class SixEvent_Fragment extends Fragment {
 
 			pDialog.dismiss();
 
-			if (status != null) {
+			if ("1".equals(status)) {
 				if (status.equals("1")) {
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)
 							.show();

@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -70,7 +71,7 @@ public class Six_Fragment extends Fragment {
 	private final String SESSION_DESCRIPTION = "session_description";
 	private final String KEY_STATUS = "status";
 	private final String SESSION_DATA = "sessiondata";
-	static String received_date;
+	String received_date;
 
 	private ProgressDialog pDialog;
 	SharedPreferences spref;
@@ -90,7 +91,9 @@ public class Six_Fragment extends Fragment {
 
 		Six_Fragment f = new Six_Fragment();
 
-		received_date = sampleText;
+		Bundle args = new Bundle();
+		args.putString("date", sampleText);
+		f.setArguments(args);
 		return f;
 
 	}
@@ -105,6 +108,7 @@ public class Six_Fragment extends Fragment {
 		edt = spref.edit();
 
 		userid = spref.getString("u_id", null);
+		received_date = getArguments().getString("date");
 		date = spref.getString("DATE", null);
 		txtnodata = (TextView) mView.findViewById(R.id.txtnodata);
 		txtnodata.setText(" Session not found ");
@@ -184,7 +188,7 @@ public class Six_Fragment extends Fragment {
 									HashMap<Date, Integer> map;
 									map = new HashMap<Date, Integer>();
 									DateFormat df = new SimpleDateFormat(
-											"hh:mm a");
+											"hh:mm a", Locale.ENGLISH);
 									DateFormat outputformat = new SimpleDateFormat(
 											"HH:mm:ss");
 									for (int i = 0; i < seessionArrayKeysMap
@@ -196,16 +200,19 @@ public class Six_Fragment extends Fragment {
 												String time = seessionArrayKeysMap
 														.get(i);
 												d = df.parse(time);
-												map.put(d, i);
+												// i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+												map.put(new Date(d.getTime() + i), i);
 											
 
 										} catch (ParseException e) {
+											map.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 											e.printStackTrace();
 										}
 									}
 
 									Map<Date, Integer> smap = new TreeMap<Date, Integer>(
 											map);
+									Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 									seessionArrayKeysMap.clear();
 
 									int position_array_map = 0;
@@ -213,7 +220,7 @@ public class Six_Fragment extends Fragment {
 									for (Date key : smap.keySet()) {
 										seessionArrayKeysMap.put(
 												position_array_map,
-												df.format(key));
+												keys.get(smap.get(key))); // as sent
 										position_array_map++;
 										System.out.println("pahse3"
 												+ df.format(key));
@@ -228,7 +235,7 @@ public class Six_Fragment extends Fragment {
 												+ sessionData);
 										JSONArray sessionArray = sessionData
 												.optJSONArray(seessionArrayKeysMap
-														.get(i).toUpperCase());
+														.get(i));
 										System.out.println("pahse5"
 												+ sessionArray);
 										sessionsArray = new Sessions[sessionArray
@@ -551,6 +558,7 @@ public class Six_Fragment extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
@@ -589,7 +597,7 @@ public class Six_Fragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
-			if (status != null) {
+			if ("1".equals(status)) {
 				if (status.equals("1")) {
 
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)

@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -58,7 +59,7 @@ public class Ten_Fragment extends Fragment {
 	private Map<Integer, String> seessionArrayKeysMap = new HashMap<Integer, String>();
 	private Map<Integer, Sessions[]> sessionMap = new HashMap<Integer, Sessions[]>();
 	private ProgressDialog pDialog;
-	static String received_date;
+	String received_date;
 	SessionELVAdapter adapter;
 	EditText txtsearch;
 	TextView txtnodata;
@@ -71,7 +72,9 @@ public class Ten_Fragment extends Fragment {
 	String message;
 	public static final Ten_Fragment newInstance(String sampleText) {
 		Ten_Fragment f = new Ten_Fragment();
-		received_date = sampleText;
+		Bundle args = new Bundle();
+		args.putString("date", sampleText);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -86,6 +89,7 @@ public class Ten_Fragment extends Fragment {
 		spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
 		edt = spref.edit();
 	       userid = spref.getString("u_id",null);
+	       received_date = getArguments().getString("date");
 	       date = spref.getString("DATE",null);
 		txtnodata=(TextView)mView.findViewById(R.id.txtnodata);
 		txtnodata.setText(" Session not found ");
@@ -170,7 +174,7 @@ public class Ten_Fragment extends Fragment {
 									Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
 
 									DateFormat inputFormat = new SimpleDateFormat(
-											"hh:mm a");
+											"hh:mm a", Locale.ENGLISH);
 
 									DateFormat outputFormat = new SimpleDateFormat(
 											"HH:mm:ss");
@@ -180,12 +184,14 @@ public class Ten_Fragment extends Fragment {
 										try {
 
 											System.out.println("pahse2");
-											sortedMap.put(
+											// i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+											sortedMap.put(new Date(
 													inputFormat
 															.parse(seessionArrayKeysMap
-																	.get(i)), i);
+																	.get(i)).getTime() + i), i);
 
 										} catch (ParseException e) {
+											sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 											e.printStackTrace();
 										}
 
@@ -194,6 +200,7 @@ public class Ten_Fragment extends Fragment {
 									Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(
 											sortedMap);
 
+									Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
 									seessionArrayKeysMap.clear();
 
 									int position_array_map = 0;
@@ -201,7 +208,7 @@ public class Ten_Fragment extends Fragment {
 									for (Date date : tempMap.keySet()) {
 										seessionArrayKeysMap.put(
 												position_array_map,
-												inputFormat.format(date));
+												keys.get(tempMap.get(date))); // as sent
 										position_array_map++;
 										System.out.println("pahse3"
 												+ inputFormat.format(date));
@@ -213,7 +220,7 @@ public class Ten_Fragment extends Fragment {
 
 										JSONArray sessionArray = sessionData
 												.optJSONArray(seessionArrayKeysMap
-														.get(i).toUpperCase());
+														.get(i));
 
 										System.out.println("pahse5"
 												+ sessionArray);
@@ -516,6 +523,7 @@ public class Ten_Fragment extends Fragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
 			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -549,7 +557,7 @@ public class Ten_Fragment extends Fragment {
 			super.onPostExecute(result);
 			pDialog.dismiss();
 
-			if (status != null) {
+			if ("1".equals(status)) {
 
 				if (status.equals("1")) {
 					Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -59,7 +60,7 @@ public class ThrFragment extends Fragment {
     Sessions[] sessionsArray;
     SessionELVAdapter adapter;
     ChildViewHolder childViewHolder;
-    static String received_date;
+    String received_date;
     String date;
    private  ExpandableListView sessionELV;
     private ProgressDialog pDialog;
@@ -83,7 +84,9 @@ public class ThrFragment extends Fragment {
 
     public static final ThrFragment newInstance(String sampleText) {
         ThrFragment f = new ThrFragment();
-        received_date = sampleText;
+        Bundle args = new Bundle();
+        args.putString("date", sampleText);
+        f.setArguments(args);
         return f;
     }
 
@@ -95,6 +98,7 @@ public class ThrFragment extends Fragment {
         spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
         edt = spref.edit();
         userid = spref.getString("u_id", null);
+        received_date = getArguments().getString("date");
         date = spref.getString("DATE",null);
 
         txtsearch = (EditText) mView.findViewById(R.id.txtsearch);
@@ -165,25 +169,28 @@ public class ThrFragment extends Fragment {
 
                             // Sort the time-slot keys chronologically
                             Map<java.util.Date, Integer> sortedMap = new HashMap<java.util.Date, Integer>();
-                            SimpleDateFormat in = new SimpleDateFormat("hh:mm a");
+                            SimpleDateFormat in = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             SimpleDateFormat out = new SimpleDateFormat("HH:mm:ss");
 
                             for (int i = 0; i < seessionArrayKeysMap.size(); i++) {
                                 try {
                                     System.out.println("pahse2");
-                                    sortedMap.put(in.parse(seessionArrayKeysMap.get(i)), i);
+                                    // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+                                    sortedMap.put(new java.util.Date(in.parse(seessionArrayKeysMap.get(i)).getTime() + i), i);
                                 } catch (ParseException e) {
+                                    sortedMap.put(new java.util.Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
 
                                     e.printStackTrace();
                                 }
                             }
                             Map<java.util.Date, Integer> tempMap = new TreeMap<java.util.Date, Integer>(sortedMap);
 
+                            Map<Integer, String> keys = new HashMap<>(seessionArrayKeysMap);
                             seessionArrayKeysMap.clear();
                             int position_array_map = 0;
                             for (java.util.Date key : tempMap.keySet()) {
 
-                                seessionArrayKeysMap.put(position_array_map, in.format(key));
+                                seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // as sent
                                 position_array_map++;
                                 System.out.println("pahse3" +in.format(key));
                             }
@@ -192,7 +199,7 @@ public class ThrFragment extends Fragment {
 
                             for (int i = 0; i < sessionDataObject.length(); i++) {
                                 System.out.println("pahse4" + sessionDataObject);
-                                JSONArray sessionArray = sessionDataObject.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+                                JSONArray sessionArray = sessionDataObject.optJSONArray(seessionArrayKeysMap.get(i));
                                 System.out.println("pahse5" + sessionArray);
                                 sessionsArray = new Sessions[sessionArray.length()];
                                 for (int j = 0; j < sessionArray.length(); j++) {
@@ -465,6 +472,7 @@ public class ThrFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... unused) {
+            status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
             nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
@@ -502,7 +510,7 @@ public class ThrFragment extends Fragment {
             super.onPostExecute(result);
             pDialog.dismiss();
 
-            if (status != null) {
+            if ("1".equals(status)) {
                 if (status.equals("1")) {
                     Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
 

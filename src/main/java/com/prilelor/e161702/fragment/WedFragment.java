@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -66,7 +67,7 @@ public class WedFragment extends Fragment {
     SharedPreferences.Editor edt;
     String  spid;
     TextView txtnodata;
-    static String received_date;
+    String received_date;
     private final String SESSION_ID = "session_id";
     private final String SESSION_NAME = "session_name";
     private final String SESSION_DATE = "session_date";
@@ -83,7 +84,9 @@ public class WedFragment extends Fragment {
 
     public static final WedFragment newInstance(String date) {
         WedFragment f = new WedFragment();
-        received_date=date;
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        f.setArguments(args);
         return f;
     }
 
@@ -93,6 +96,7 @@ public class WedFragment extends Fragment {
         spref = getActivity().getSharedPreferences("session", 0);
         edt = spref.edit();
         userid = spref.getString("u_id", null);
+        received_date = getArguments().getString("date");
         date = spref.getString("DATE", null);
         txtnodata=(TextView)mView.findViewById(R.id.txtnodata);
         txtnodata.setText(" Session not found ");
@@ -153,28 +157,31 @@ public class WedFragment extends Fragment {
 
                             // Keys are time slots; order them chronologically via a TreeMap keyed by parsed time.
                             Map<Date, Integer> sortedMap = new HashMap<Date, Integer>();
-                            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+                            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             SimpleDateFormat sdfInput = new SimpleDateFormat("HH:mm:ss");
                             for (int i = 0; i < seessionArrayKeysMap.size(); i++) {
                                 try {
                                     System.out.println("pahse2");
-                                    sortedMap.put(sdf.parse(seessionArrayKeysMap.get(i)),i);
+                                    // i ms apart, so that two keys of one time (9:30 AM, 09:30 AM) keep an entry each
+                                    sortedMap.put(new Date(sdf.parse(seessionArrayKeysMap.get(i)).getTime() + i),i);
                                 } catch (ParseException e) {
+                                    sortedMap.put(new Date(Long.MAX_VALUE - seessionArrayKeysMap.size() + i), i); // no time: last
                                     e.printStackTrace();
                                 }
                             }
                             Map<Date, Integer> tempMap = new TreeMap<Date, Integer>(sortedMap);
+                            Map<Integer, String> keys = new HashMap<Integer, String>(seessionArrayKeysMap);
                             seessionArrayKeysMap.clear();
                             int position_array_map = 0;
                             for(Date key : tempMap.keySet()){
-                                seessionArrayKeysMap.put(position_array_map, sdf.format(key)); // add entries sorted.
+                                seessionArrayKeysMap.put(position_array_map, keys.get(tempMap.get(key))); // add entries sorted, as sent.
                                 position_array_map++;
                                 System.out.println("pahse3"+sdf.format(key));
                             }
 
                             for (int i = 0; i < sessionData.length(); i++) {
                                 System.out.println("pahse4"+sessionData);
-                                JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i).toUpperCase());
+                                JSONArray sessionArray = sessionData.optJSONArray(seessionArrayKeysMap.get(i));
                                 System.out.println("pahse5"+sessionArray);
                                 sessionsArray = new Sessions[sessionArray.length()];
                                 for (int j = 0; j < sessionArray.length(); j++) {
@@ -428,6 +435,7 @@ public class WedFragment extends Fragment {
         }
 
         protected Void doInBackground(Void... params) {
+            status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
@@ -464,7 +472,7 @@ public class WedFragment extends Fragment {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (status != null) {
+            if ("1".equals(status)) {
                 if ((status.equals("1"))) {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
