@@ -2,6 +2,10 @@ package com.prilelor.e161702;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.CalendarContract;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -69,6 +73,14 @@ public class EventDetailsTest {
         Driver.until(() -> "Please Update Your Map Or Google Play Service".equals(Driver.toast()));
         GoogleMap map = ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMap();
         assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void calendarButtonPassesTheEventsStartAndEndAsMillis() throws Exception {
+        Driver.click(details(), "btncla");
+        Intent insert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1447993800000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(1448191800000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
     @Test

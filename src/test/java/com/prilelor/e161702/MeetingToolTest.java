@@ -17,6 +17,7 @@ import com.prilelor.e161702.adapter.EventAgendaPageAdapter;
 import com.prilelor.e161702.model.ApprovedFragmentModel;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -122,6 +123,33 @@ public class MeetingToolTest {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Clinic software", insert.getStringExtra(CalendarContract.Events.TITLE));
+    }
+
+    @Test
+    public void theApprovedMeetingsArrowPassesItsStartAndEndAsMillis() throws Exception {
+        MeetingToolActivity tool = open();
+        tab(tool, "Tab1");
+        list(tool);
+        Driver.click(tool, "btnRightArrow");
+        Intent insert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Clinic software: 22-11-2015, 04:00 PM to 04:30 PM
+        assertEquals(new GregorianCalendar(2015, 10, 22, 16, 0).getTimeInMillis(),
+                insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(new GregorianCalendar(2015, 10, 22, 16, 30).getTimeInMillis(),
+                insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+    }
+
+    @Test
+    public void aRequestThatGetsNoAnswerAfterOneThatWentThroughIsNotSubmitted() throws Exception {
+        MeetingToolActivity tool = open();
+        sendRequest(tool, 0);
+        Driver.follow();
+        // the server fails on the next request, so the app gets no answer
+        server.data.put("meetingrequests", JSONObject.NULL);
+        sendRequest(tool, 1);
+        Driver.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Request not submitted  Successfully", Driver.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

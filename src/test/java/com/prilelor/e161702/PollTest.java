@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -102,6 +103,17 @@ public class PollTest {
             assertFalse(answer, shown(after, answer).isEnabled());
         }
         assertTrue(shown(after, "Saturday").isEnabled());
+    }
+
+    @Test
+    public void aRowOfAnAnsweredAndLikedPollReusedForAnotherPollCanBeAnsweredAndLiked() throws Exception {
+        server.find("polls", "ep_id", "1").getJSONObject("answers").put("2", "Friday");
+        server.find("polls", "ep_id", "1").getJSONObject("likes").put("2", true);
+        ListView list = (ListView) Driver.view(openPolls(), "listview");
+        View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertTrue(row.findViewById(R.id.rdans1).isEnabled());
+        assertTrue(row.findViewById(R.id.btnLike).isEnabled());
+        assertEquals("Like", ((TextView) row.findViewById(R.id.btnLike)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +60,17 @@ public class SponsorTest {
     public void theListShowsTheSeededSponsors() throws Exception {
         String shown = Driver.show(sponsors());
         assertTrue(shown, shown.contains("Lotus Derma Labs\n") && shown.contains("Harbor Surgical Gloves\n"));
+    }
+
+    @Test
+    public void aRowReusedForASponsorWithoutLogoDropsTheEarlierLogo() throws Exception {
+        server.data.getJSONArray("sponsors").getJSONObject(1).put("esp_logo", "");
+        ListView rows = (ListView) Driver.view(sponsors(), "listview");
+        ImageView logo = (ImageView) rows.getChildAt(0).findViewById(R.id.sfa_imgspeaker);
+        Driver.until(() -> logo.getDrawable() != null
+                && logo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertEquals(R.drawable.noimage, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.prilelor.e161702.chat.Chatone;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +161,41 @@ public class WhoIsHereTest {
         Chatone speaker = Driver.follow();
         assertEquals(2001, speaker.getIntent().getIntExtra("opponentId", 0));
         assertEquals("http://events.example/files/speaker1.png", speaker.getIntent().getStringExtra("userimage"));
+    }
+
+    @Test
+    public void aSpeakersChatLeavesNoSpinnerOpen() throws Exception {
+        WhoishereActivity screen = open(new Intent());
+        list(screen, 1).getChildAt(0).findViewById(R.id.imgchat).performClick();
+        Driver.follow();
+        list(screen, 1).getChildAt(1).performClick();
+        Driver.follow();
+        assertEquals(0, Driver.dialogs(screen).size());
+    }
+
+    @Test
+    public void aFailedChatLoginLeavesOnlyItsError() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().remove("u_qbpassword").commit();
+        WhoishereActivity screen = open(new Intent());
+        Driver.click(screen, "Chen Wei");
+        Driver.until(() -> Driver.show(screen).contains("chat login errors"));
+        assertEquals(1, Driver.dialogs(screen).size());
+    }
+
+    @Test
+    public void aRowReusedForAnAttendeeWithoutPictureDropsTheEarlierPicturesLoad() throws Exception {
+        WhoishereActivity screen = open(new Intent());
+        ListView attendees = list(screen, 0);
+        View row = attendees.getChildAt(0);
+        // Asha's picture loads anew into her row, which goes to Chen, who has none, meanwhile
+        Picasso.with(screen).invalidate("http://events.example/files/avatar1.png");
+        attendees.getAdapter().getView(0, row, attendees);
+        attendees.getAdapter().getView(1, row, attendees);
+        for (int i = 0; i < 20; i++) {
+            Driver.step();
+        }
+        ImageView picture = (ImageView) row.findViewById(R.id.sfa_imgspeaker);
+        assertEquals(R.drawable.usertest, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -17,7 +17,10 @@ import android.widget.TextView;
 import com.prilelor.e161702.R;
 import com.prilelor.e161702.model.ApprovedFragmentModel;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists approved entries. Each row's arrow button opens the calendar's insert-event screen,
@@ -111,10 +114,20 @@ public class ApprovedFragmentAdapter extends BaseAdapter {
             @Override
             @SuppressLint("InlinedApi")
             public void onClick(View v) {
+                // The shown date (21-11-2015) and times (10:00 AM) go as the milliseconds that the
+                // insert screen reads; text it can't read leaves them to the calendar.
+                long begin = -1, end = -1;
+                try {
+                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.US);
+                    begin = format.parse(finalHolder.em_date.getText() + " " + finalHolder.em_starttime.getText()).getTime();
+                    end = format.parse(finalHolder.em_date.getText() + " " + finalHolder.em_endtime.getText()).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 Intent intent = new Intent(Intent.ACTION_INSERT)
                         .setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.Events.DTSTART, finalHolder.em_starttime.getText().toString())
-                        .putExtra(CalendarContract.Events.DTEND, finalHolder.em_endtime.getText().toString())
+                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
+                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
                         .putExtra(CalendarContract.Events.TITLE, finalHolder.em_subject.getText().toString())
                         .putExtra(CalendarContract.Events.DESCRIPTION, finalHolder.em_descrption.getText().toString());
                 context.startActivity(intent);

@@ -130,14 +130,16 @@ public class AttendessAdapter extends BaseAdapter {
         if (speakersData != null) {
             final String qid = speakersListAdepter.get(position).getu_qbchatid();
             // A name longer than one character is shown. If the name is empty, the email is shown
-            // instead, when it is longer than one character. A one-character name such as "A"
-            // matches neither branch, so the recycled text stays. The email view is hidden in both
-            // branches.
+            // instead, when it is longer than one character. Otherwise, as for a one-character name
+            // such as "A", the name is shown as it is. The email view is hidden in every branch.
             if (speakersListAdepter.get(position).getESFULLNAME().toString().length() > 1) {
                 holder.es_fullname.setText(speakersData.getESFULLNAME());
              holder.es_email.setVisibility(View.GONE);
             } else if (speakersListAdepter.get(position).getESEMAIL().toString().length() > 1 && speakersListAdepter.get(position).getESFULLNAME().toString().length() < 1) {
                 holder.es_fullname.setText(speakersData.getESEMAIL());
+                holder.es_email.setVisibility(View.GONE);
+            } else {
+                holder.es_fullname.setText(speakersData.getESFULLNAME());
                 holder.es_email.setVisibility(View.GONE);
             }
             holder.es_phone.setText(speakersData.getESPHONE());
@@ -156,6 +158,8 @@ public class AttendessAdapter extends BaseAdapter {
                         .into(holder.sfa_imgspeaker);
             }else
             {
+                // A load that the recycled row started for an earlier attendee must not land here.
+                Picasso.with(context).cancelRequest(holder.sfa_imgspeaker);
                 holder.sfa_imgspeaker.setImageResource(R.drawable.usertest) ;
             }
 		}
@@ -199,6 +203,7 @@ public class AttendessAdapter extends BaseAdapter {
                 ChatService.getInstance().login(user, new QBEntityCallback() {
                     @Override
                     public void onError(List errors) {
+                        progress.dismiss();
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                         System.out.println("IN login error" + errors);
                         dialog.setMessage("chat login errors: " + errors).create().show();
@@ -220,8 +225,8 @@ public class AttendessAdapter extends BaseAdapter {
                             i.putExtra("userimage", speakersListAdepter.get(position).getimage());
                             System.out.println("----------------->" + opponentId);
                             context.startActivity(i);
-                            // The spinner is closed only here. On the other paths it stays open
-                            // until the user cancels it, which setCancelable(true) allows.
+                            // The spinner is closed here and on a failed login. On the other paths it
+                            // stays open until the user cancels it, which setCancelable(true) allows.
                             progress.dismiss();
                         } else if (opponentId == opponentId) {
                             Toast.makeText(context, "Please select other user for chat!", Toast.LENGTH_LONG).show();
@@ -269,6 +274,7 @@ public class AttendessAdapter extends BaseAdapter {
                 ChatService.getInstance().login(user, new QBEntityCallback() {
                     @Override
                     public void onError(List errors) {
+                        progress.dismiss();
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                         System.out.println("IN login error" + errors);
                         dialog.setMessage("chat login errors: " + errors).create().show();

@@ -228,6 +228,8 @@ public class AvailableFragmentAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// An earlier request's status must not answer for this one.
+			status = null;
 			pDialog = ProgressDialog.show(context, "Loading", "Please wait");
 			// Touching outside only closes the dialog; the request keeps running.
 			pDialog.setCanceledOnTouchOutside(true);
@@ -245,7 +247,7 @@ public class AvailableFragmentAdapter extends BaseAdapter {
 			ServiceHandler serviceHandler = new ServiceHandler();
 			String jsonString = serviceHandler.getJsonFromUrl(url, null);
 			Log.d("SpeakersListUrl Response:", "> " + jsonString);
-			// A null response leaves status unchanged. A missing "status" or "message" key is
+			// A null response leaves status null. A missing "status" or "message" key is
 			// caught and only logged.
 			if (jsonString != null) {
 				try {

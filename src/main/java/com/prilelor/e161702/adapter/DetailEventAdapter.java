@@ -73,7 +73,7 @@ public class DetailEventAdapter extends BaseAdapter {
 		TextView tvaddress;
 		TextView tvphone;
 		Button btnmaps,btncall,btncla;
-	
+		int position;
 	}
 	@SuppressLint("InflateParams")
 	@Override
@@ -150,18 +150,19 @@ public class DetailEventAdapter extends BaseAdapter {
 				public void onClick(View v) {
 				
 	        // Opens the calendar app's insert screen with the event's title, start, end and
-	        // address filled in. The user still confirms the save.
+	        // address filled in, for the event the row shows now. The start and end go as the
+	        // milliseconds that the insert screen reads. The user still confirms the save.
 	        Intent intent = new Intent(Intent.ACTION_INSERT)
 	        .setData(CalendarContract.Events.CONTENT_URI)
-	        .putExtra(CalendarContract.Events.DTSTART, datalist.get(position).get(TAG_STARTDATE_CALENDER))
-	        .putExtra(CalendarContract.Events.DTEND, datalist.get(position).get(TAG_ENDDATE_CALENDER))
-	        .putExtra(CalendarContract.Events.TITLE, datalist.get(position).get(TAG_TITLENAME))
+	        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.parseLong(datalist.get(holder.position).get(TAG_STARTDATE_CALENDER)))
+	        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.parseLong(datalist.get(holder.position).get(TAG_ENDDATE_CALENDER)))
+	        .putExtra(CalendarContract.Events.TITLE, datalist.get(holder.position).get(TAG_TITLENAME))
 	        .putExtra(CalendarContract.Events.CALENDAR_COLOR , Color.parseColor("#009933"))
-	        .putExtra(CalendarContract.Events.DESCRIPTION, datalist.get(position).get(TAG_ADDRESS));
+	        .putExtra(CalendarContract.Events.DESCRIPTION, datalist.get(holder.position).get(TAG_ADDRESS));
 	        		   
 	   
-	        System.out.println("calin adapter-->"+datalist.get(position).get(TAG_STARTDATE_CALENDER));
-	        System.out.println("description-->"+datalist.get(position).get(TAG_ADDRESS));
+	        System.out.println("calin adapter-->"+datalist.get(holder.position).get(TAG_STARTDATE_CALENDER));
+	        System.out.println("description-->"+datalist.get(holder.position).get(TAG_ADDRESS));
 	        context.startActivity(intent);
 
 				}
@@ -171,7 +172,7 @@ public class DetailEventAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				String ph = datalist.get(position).get(TAG_PHONE).toString();
+				String ph = datalist.get(holder.position).get(TAG_PHONE).toString();
 				holder.tvphone.setText(ph);
 				// ACTION_DIAL only fills in the dialer and places no call. The NEW_TASK flag
 				// allows starting it from a non-activity context.
@@ -183,13 +184,14 @@ public class DetailEventAdapter extends BaseAdapter {
 		});
 			
 			// Listeners above are attached only when the row is first inflated. Recycled rows keep
-			// them.
+			// them, and they read the position that the row is bound to now.
 			convertView.setTag(holder);
 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
+		holder.position = position;
 		// Attached on every bind but does nothing when tapped.
 		holder.txtadd_cal.setOnClickListener(new View.OnClickListener() {
 			
@@ -206,10 +208,12 @@ public class DetailEventAdapter extends BaseAdapter {
 		holder.tvenddate.setText(datalist.get(position).get(TAG_ENDDATE));
 		holder.tvaddress.setText(datalist.get(position).get("e_desc"));
 		holder.tvcountry.setText(datalist.get(position).get(TAG_ADDRESS));
-		// A phone value of one character or less hides both the call button and the number. A null
-		// value throws.
+		// A phone value of one character or less hides both the call button and the number; a longer
+		// one shows them again on a recycled row. A null value throws.
 		if (datalist.get(position).get(TAG_PHONE).toString().length() > 1) {
 			holder.tvphone.setText(datalist.get(position).get(TAG_PHONE));
+			holder.btncall.setVisibility(View.VISIBLE);
+			holder.tvphone.setVisibility(View.VISIBLE);
 		} else {
 			
 			holder.btncall.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 			}else if (mediamodel.get_eg_type().equalsIgnoreCase("video")) {
 
 				holder.imgplay.setVisibility(ImageView.VISIBLE);
-				if (mediamodel.get_eg_thumb_url().toString() != null) {
+				if (mediamodel.get_eg_thumb_url() != null) {
 
 					Picasso.with(context)
 							.load(mediamodel.get_eg_thumb_url())
@@ -176,9 +176,9 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						// index changes before the bounds check, so it can move past the last item
-						// or below zero. With 3 items at index 2, next makes it 3 and loads
-						// nothing. prev then makes it 2 and reloads item 2.
+						// index changes before the bounds check. Past the last item (or below zero,
+						// for prev) it is put back on the last (or first) item, so one tap the
+						// other way shows the item next to it.
 						index++;
 
 						if (index < mediagalleryAdepter.size()) {
@@ -187,6 +187,8 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 											.getThumbnailUrl())
 									.placeholder(R.drawable.noimage)
 									.into(fullImageIV);
+						} else {
+							index = mediagalleryAdepter.size() - 1;
 						}
 					}
 				});
@@ -202,6 +204,8 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 											.getThumbnailUrl())
 									.placeholder(R.drawable.noimage)
 									.into(fullImageIV);
+						} else {
+							index = 0;
 						}
 					}
 				});

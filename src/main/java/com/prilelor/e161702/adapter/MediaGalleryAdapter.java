@@ -81,7 +81,7 @@ public class MediaGalleryAdapter extends BaseAdapter {
 		if (mediamodel != null) {
 			holder.tveg_name.setText(mediamodel.getEDNAME());
 			
-			if (mediamodel.getThumbnailUrl().toUpperCase() != null) {
+			if (mediamodel.getThumbnailUrl() != null) {
 
 				// The noimage placeholder shows until Picasso finishes loading the thumbnail into
 				// the row.
@@ -92,6 +92,7 @@ public class MediaGalleryAdapter extends BaseAdapter {
 				System.out.println("--->" + mediamodel.getEDNAME());
 
 			} else {
+				Picasso.with(context).cancelRequest(holder.imageView);
 				holder.imageView.setImageResource(R.drawable.noimage);
 			}
 		} else {

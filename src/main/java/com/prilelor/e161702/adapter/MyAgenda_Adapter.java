@@ -229,7 +229,7 @@ public class MyAgenda_Adapter extends BaseAdapter {
 
                 ServiceHandler sh = new ServiceHandler();
 
-                String jsonStr = sh.getJsonFromUrl("http://events-api.example/Event1602/index.php/restapi/addcomment?", null);
+                String jsonStr = sh.getJsonFromUrl("http://events-api.example/Event1602/index.php/restapi/addcomment?", nameValuePairs);
 
                 Log.d("speakersComment_Url Response:", "> " + jsonStr);
 

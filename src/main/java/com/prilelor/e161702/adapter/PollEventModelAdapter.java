@@ -200,6 +200,9 @@ public class PollEventModelAdapter extends BaseAdapter implements
 			
 					holder.btnLike.setText("Answered");
 					holder.btnLike.setEnabled(false);
+				} else {
+					holder.btnLike.setText("Like");
+					holder.btnLike.setEnabled(true);
 				}
 			
 			
@@ -210,6 +213,11 @@ public class PollEventModelAdapter extends BaseAdapter implements
 				holder.rdans2.setEnabled(false);
 				holder.rdans3.setEnabled(false);
 				holder.rdans4.setEnabled(false);
+			} else {
+				holder.rdans1.setEnabled(true);
+				holder.rdans2.setEnabled(true);
+				holder.rdans3.setEnabled(true);
+				holder.rdans4.setEnabled(true);
 			}
 			
 			holder.ep_questionType.setText(polleventData.getep_question());

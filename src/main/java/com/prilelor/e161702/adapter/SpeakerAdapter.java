@@ -195,6 +195,7 @@ public class SpeakerAdapter extends BaseAdapter {
 
 			} else {
 
+				Picasso.with(context).cancelRequest(holder.imgSpeaker);
 				holder.imgSpeaker .setImageResource(R.drawable.usertest);
 			}
 			
@@ -215,7 +216,7 @@ public class SpeakerAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					 String Name = "Start chat with " + speakersListAdepter.get(position).getESFULLNAME() + "!";
 				
-                     ProgressDialog progress = new ProgressDialog(context);
+                     final ProgressDialog progress = new ProgressDialog(context);
               			
               		progress.setMessage(Name);
               		progress.setCancelable(true);
@@ -242,6 +243,7 @@ public class SpeakerAdapter extends BaseAdapter {
 						public void onSuccess() {
 							// on successful login, open the chat with this speaker
                         	System.out.println("IN login success");
+							progress.dismiss();
 
 							int opponentId =  Integer.parseInt(speakersListAdepter.get(position).getchatq_id());
 
@@ -268,6 +270,7 @@ public class SpeakerAdapter extends BaseAdapter {
 
 						@Override
 						public void onError(List errors) {
+							progress.dismiss();
 							AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 							System.out.println("IN login error"+errors);
 							dialog.setMessage("chat login errors: " + errors).create().show();
@@ -304,7 +307,7 @@ public class SpeakerAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				 String Name = "Start chat with " + speakersListAdepter.get(position).getESFULLNAME() + "!";
 			
-                 ProgressDialog progress = new ProgressDialog(context);
+                 final ProgressDialog progress = new ProgressDialog(context);
           			
           		progress.setMessage(Name);
           		progress.setCancelable(true);
@@ -331,6 +334,7 @@ public class SpeakerAdapter extends BaseAdapter {
 					public void onSuccess() {
 						// on successful login, open the chat with this speaker
                     	System.out.println("IN login success");
+						progress.dismiss();
 
 						int opponentId =  Integer.parseInt(speakersListAdepter.get(position).getchatq_id());
 
@@ -357,6 +361,7 @@ public class SpeakerAdapter extends BaseAdapter {
 
 					@Override
 					public void onError(List errors) {
+						progress.dismiss();
 						AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 						System.out.println("IN login error"+errors);
 						dialog.setMessage("chat login errors: " + errors).create().show();
@@ -383,6 +388,8 @@ class GetLikeUnlike extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 
 		super.onPreExecute();
+		// An earlier like's status must not answer for this one.
+		status = null;
 		pDialog = ProgressDialog.show(context, "Loading", "Please wait");
 		pDialog.setCanceledOnTouchOutside(true);
 

@@ -101,6 +101,7 @@ holder.btnmail = (Button) convertView.findViewById(R.id.btnMail);
 					public void onClick(View v) {
 						
 						Intent intent = new Intent(context, VideoPlayActivity.class);
+						intent.putExtra("link", datalist.get(holder.position).get(SponserAdapter.sponservideourl));
 					 	
 						
 						context.startActivity(intent);
@@ -111,6 +112,8 @@ holder.btnmail = (Button) convertView.findViewById(R.id.btnMail);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The play button, set up once per row, plays the video of the entry bound now.
+		holder.position = position;
 
 		
 		holder.tvdesc.setText(datalist.get(position).get(
@@ -121,7 +124,7 @@ holder.btnmail = (Button) convertView.findViewById(R.id.btnMail);
 				SponserAdapter.esp_phone));
 		Picasso.with(context)
 		.load(datalist.get(position).get(
-				SponserAdapter.espf_id).toString().trim())
+				SponserAdapter.esp_logo).toString().trim())
 				.into(holder.imglogo);
 		System.out.println(">>>tvdesc" + datalist.get(position).get(
 				SponserAdapter.esp_profiledescrption));
@@ -141,6 +144,7 @@ holder.btnmail = (Button) convertView.findViewById(R.id.btnMail);
 		TextView tvmail, tvphone, tvdesc;
 		ImageView imgsponserimage,imglogo, imgheart4, imgheart1, imgheart2, imgheart3;
 Button btnmap,btnplayvideo,btnphone,btnmail;
+		int position;
 	}
 
 }

@@ -131,13 +131,17 @@ public class SponserAdapterNew extends BaseAdapter {
 
 
 
-        // A logo string of length 0 or 1 is not loaded. Longer values are trimmed, and the
-        // placeholder shows until Picasso finishes. getesp_logo() must not return null here.
+        // A logo string of length 0 or 1 is not loaded: the row drops any earlier sponsor's logo
+        // and shows the placeholder. Longer values are trimmed, and the placeholder shows until
+        // Picasso finishes. getesp_logo() must not return null here.
         if(sponserData.getesp_logo().toString().length()>1) {
             Picasso.with(context)
                     .load(sponserData.getesp_logo().toString().trim())
                     .placeholder(R.drawable.noimage)
                     .into(holder.imglogo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imglogo);
+            holder.imglogo.setImageResource(R.drawable.noimage);
         }
         System.out.println(">>>tvcompanyname"+sponserData.getesp_companyname());
         System.out.println(">>>imgheart1"+sponserData.getesp_logo());
