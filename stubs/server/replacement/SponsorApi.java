@@ -16,9 +16,7 @@ final class SponsorApi {
             JSONArray sponsors = new JSONArray();
             JSONArray all = server.data.getJSONArray("sponsors");
             for (int i = 0; i < all.length(); i++) {
-                // the app reads the sponsor's id once more as espf_s_id, on the sponsor
-                JSONObject sponsor = new JSONObject(all.getJSONObject(i).toString());
-                sponsors.put(sponsor.put("espf_s_id", sponsor.getString("esp_id")));
+                sponsors.put(new JSONObject(all.getJSONObject(i).toString()));
             }
             return answer(sponsors.length() > 0 ? "1" : "0",
                     sponsors.length() > 0 ? "Sponsors" : "No sponsors").put("sponsersdata", sponsors);

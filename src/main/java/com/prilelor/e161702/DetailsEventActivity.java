@@ -291,6 +291,8 @@ public class DetailsEventActivity extends Activity {
 
 			ServiceHandler sh = new ServiceHandler();
 
+			// the details' status must not stand for this request's
+			status = null;
 			String jsonStr = sh.getJsonFromUrl(url, null);
 
 			Log.d("sendrequest_Url Response:", "> " + jsonStr);

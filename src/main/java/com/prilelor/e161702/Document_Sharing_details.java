@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilelor.e161702.adapter.SponserAdapter;
 import com.prilelor.e161702.adapter.SponserAdapterGrid;
@@ -199,7 +200,8 @@ public class Document_Sharing_details extends Activity {
                 URL url = new URL(espemail);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                // no body is sent: output on turns Android's GET into a POST
+                c.setDoOutput(false);
                 c.connect();
                 int lenghtOfFile = c.getContentLength();
 
@@ -219,7 +221,9 @@ public class Document_Sharing_details extends Activity {
                 }
 
                 f.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return e.toString();
+            }
             return null;
 
         }
@@ -233,10 +237,13 @@ public class Document_Sharing_details extends Activity {
        }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
-            // dismiss the dialog after the file was downloaded
+        protected void onPostExecute(String error) {
+            super.onPostExecute(error);
+            // dismiss the dialog after the file was downloaded, or say that it was not
             mProgressDialog.dismiss();
+            if (error != null) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+            }
         }
     }
 	

@@ -112,7 +112,7 @@ public class GCMNotificationIntentService extends IntentService {
 		if (extra_flag != null) {
 			if (extra_flag.equalsIgnoreCase("dashboard")) {
 				Intent i = new Intent(this, DashBoardActivity.class);
-				// Every target uses request code 0 and flags 0.
+				// Every target uses request code 0; a chat's intent takes the latest push's sender.
 				contentIntent = PendingIntent.getActivity(this, 0, i, 0);
 			}
 			if (extra_flag.equalsIgnoreCase("chat"))
@@ -125,7 +125,7 @@ public class GCMNotificationIntentService extends IntentService {
 					chat.putExtra("user_id", opponentId);
 					chat.putExtra("name", name);
 
-					contentIntent = PendingIntent.getActivity(this, 0, chat, 0);
+					contentIntent = PendingIntent.getActivity(this, 0, chat, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 			}
 
@@ -144,7 +144,7 @@ public class GCMNotificationIntentService extends IntentService {
 				chat.putExtra("user_id", opponentId);
 				chat.putExtra("name", name);
 
-				contentIntent = PendingIntent.getActivity(this, 0, chat, 0);
+				contentIntent = PendingIntent.getActivity(this, 0, chat, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 		}
 

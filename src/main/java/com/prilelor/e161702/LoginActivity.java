@@ -140,7 +140,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 		{
 			
 			
-			String strName = edtName.getText().toString().replace(" ", "%20");;
+			strName = edtName.getText().toString().replace(" ", "%20");;
 			strEmail_id = edtEmail_id.getText().toString();
 			strMobileNumber = edtMobileNumber.getText().toString();
 

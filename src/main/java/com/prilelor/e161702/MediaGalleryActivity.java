@@ -78,7 +78,7 @@ public class MediaGalleryActivity extends Activity
 					long arg3)
 			{
 				Intent i = new Intent(MediaGalleryActivity.this,MediaGalleryActivity_Details.class);
-				i.putExtra("date", key);System.out.println("date-->" +key);
+				i.putExtra("date", mediagallerylistAdepter.get(arg2).getEDNAME());System.out.println("date-->" +mediagallerylistAdepter.get(arg2).getEDNAME());
 				startActivity(i);
 			}
 
@@ -148,7 +148,7 @@ public class MediaGalleryActivity extends Activity
 							jsonArray = jgallery.getJSONArray(key);
 							
 							// only the first image of each date is used
-							for (int i = 0; i < 1; i++)
+							for (int i = 0; i < 1 && i < jsonArray.length(); i++)
 							{
 								JSONObject JJL = jsonArray.getJSONObject(i);
 								if(JJL.length()>1)

@@ -482,19 +482,28 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 				&& requestCode == GALLERY_IMAGE_PICK_REQUEST_CODE
 				&& data != null) {
 			isImageCaptured = true;
-			storageDirectory = new File(getPath(data.getData()));
+			String path = getPath(data.getData());
+			if (path == null) {
+				isImageCaptured = false;
+				return;
+			}
+			storageDirectory = new File(path);
 			System.out.println("Storage Directory -------------> "
 					+ storageDirectory);
 			System.out.println("Storage Directory Path -------------> "
 					+ storageDirectory.getPath());
 
 			// get file path
-			// get image from directory
+			// the picked photo stays as it is: its resized copy goes to the cache
 
-			captured_image = new File(Uri.fromFile(storageDirectory).getPath());
+			captured_image = new File(getCacheDir(), "profile_image.png");
 
 			Bitmap captured_image_bitmap = BitmapFactory.decodeFile(Uri
 					.fromFile(storageDirectory).getPath());
+			if (captured_image_bitmap == null) {
+				isImageCaptured = false;
+				return;
+			}
 			Bitmap resized_image_bitmap = Bitmap.createScaledBitmap(
 					captured_image_bitmap, 100, 100, false);
 
@@ -556,11 +565,14 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, projection, null, null,
 				null);
+		if (cursor == null) {
+			return null;
+		}
 		cursor.moveToFirst();
 
 		int columnIndex = cursor
 				.getColumnIndex(MediaStore.Images.Media.DATA);
-		String filePath = cursor.getString(columnIndex);
+		String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 		cursor.close();
 		return filePath;
 	}
@@ -667,6 +679,9 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 						Toast.makeText(getApplicationContext(),
 								"Profile photo updated!", Toast.LENGTH_LONG)
 								.show();
+						// the photo is up: the edited fields follow
+						isImageCaptured = false;
+						new GetProfileData().execute();
 					} else {
 						Toast.makeText(getApplicationContext(),
 								"Server not responding", Toast.LENGTH_LONG)
@@ -712,6 +727,9 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
+			// an earlier save's answer must not stand for this one's
+			status = null;
+			message = "Server not responding";
 			strfirstname = edtfirstname.getText().toString();
 			strlastname = edtlastname.getText().toString();
 			stremail = edtemail.getText().toString();
@@ -740,7 +758,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 					.add(new BasicNameValuePair("u_address", straddress));
 			nameValuePairs.add(new BasicNameValuePair("u_dob", strdob));
 			nameValuePairs.add(new BasicNameValuePair("u_id", userid));
-			nameValuePairs.add(new BasicNameValuePair("profile_image", filepath));
+			nameValuePairs.add(new BasicNameValuePair("profile_image", spref.getString("profile_image", "")));
 			nameValuePairs.add(new BasicNameValuePair("u_speciality",edtSpecialty.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("u_others",edtOther.getText().toString()));
 			nameValuePairs.add(new BasicNameValuePair("u_glove_palm_size",edtGlovepalmsize.getText().toString()));
@@ -777,8 +795,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 			System.out.println("-->->" + result);
 			System.out.println("-->->" + status);
 
-			if (status != null) {
-				if (status.equals("1")) {
+			if (status != null && status.equals("1")) {
 
 					edt.putString("u_id", userid);
 					edt.putString("u_firstname", strfirstname);
@@ -802,7 +819,6 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 					pDialog.dismiss();
 					Toast.makeText(getApplicationContext(),
 							"Profile updated!", Toast.LENGTH_LONG).show();
-				}
 
 			} else {
 

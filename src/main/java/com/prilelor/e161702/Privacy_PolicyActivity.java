@@ -104,12 +104,9 @@ public class Privacy_PolicyActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			if (status != null) {
-
-				if (status.equals("1")) {
+			if (status != null && status.equals("1")) {
 					pDialog.dismiss();
 					detail.setText(Html.fromHtml(data));
-				}
 
 			} else {
 

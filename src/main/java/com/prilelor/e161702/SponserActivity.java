@@ -227,8 +227,7 @@ public class SponserActivity extends Activity {
 							System.out.println(">" + espf_filepath
 									+ product.getString(espf_filepath));
 
-							// the sponsor id is read from the sponsor object, not the product
-							sponserModel.setespf_s_id((c
+							sponserModel.setespf_s_id((product
 									.getString("espf_s_id")));
 							sponserModel.setespf_fileurl((product
 									.getString("espf_fileurl")));

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -143,7 +144,7 @@ public class SponsorsDetailsActivity extends Activity{
     	tvdesc.setText(espprofiledescrption);
     	Picasso.with(getApplicationContext()).load(strlogo.toString().trim()).placeholder(R.drawable.noimage).transform(new RoundedTransformation(100, 0)).into(imglogo);
     	
-    	String link =  "<a href='https://www.facebook.com/'>" + TextUtils.htmlEncode(String.valueOf(facebook)) + "</a>";
+    	String link =  "<a href='https://www.facebook.com/" + Uri.encode(String.valueOf(facebook)) + "'>" + TextUtils.htmlEncode(String.valueOf(facebook)) + "</a>";
     	faceBookTV = (TextView) findViewById(R.id.facebook_tv);
     	faceBookTV.setMovementMethod(LinkMovementMethod.getInstance());
     	faceBookTV.setText(Html.fromHtml(link));
@@ -255,7 +256,7 @@ public class SponsorsDetailsActivity extends Activity{
 	          String[] param = query.split("&");
 	          String id = null;
 	          for (String row : param) {
-	              String[] param1 = row.split("=");
+	              String[] param1 = row.split("=", -1);
 	              if (param1[0].equals("v")) {
 	                  id = param1[1];
 	              }

@@ -214,6 +214,8 @@ public class WedSessionDetailsActivity extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("user_id", "3"));
 			System.out.println("like userid>>>>"+sid);
 			ServiceHandler serviceHandler = new ServiceHandler();
+			// the session's status must not stand for this request's
+			status = null;
 			String jsonString = serviceHandler.getJsonFromUrl(url, null);
 			if (jsonString != null) {
 				try {

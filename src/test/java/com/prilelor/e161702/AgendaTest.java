@@ -216,4 +216,17 @@ public class AgendaTest {
         Driver.until(() -> !Driver.view(again, "btnsendmetting").isEnabled());
         assertTrue(Driver.show(again).contains("Meetting Request is Pending"));
     }
+
+    @Test
+    public void aSessionRequestThatFailsIsNotTakenAsSent() throws Exception {
+        EventAgendaActivity agenda = openAgenda();
+        page(agenda, 0);
+        Driver.click(agenda, "Opening keynote");
+        WedSessionDetailsActivity details = Driver.follow();
+        Driver.until(() -> Driver.show(details).contains("Dr. Tom Hale"));
+        server.data.remove("agenda_requests");
+        Driver.click(details, "btnsendmetting");
+        Driver.until(() -> "Agenda request not sent Successfully.".equals(Driver.toast()));
+        assertTrue(Driver.view(details, "btnsendmetting").isEnabled());
+    }
 }

@@ -85,6 +85,16 @@ public class CommitteeTest {
     }
 
     @Test
+    public void aDocumentThatCannotBeFetchedSaysTheDownloadFailed() throws Exception {
+        server.data.getJSONArray("documents").getJSONObject(1).put("d_url", "http://events.example/files/gone.pdf");
+        Driver.click(open("Documents"), "Venue map");
+        Document_Sharing_details details = Driver.follow();
+        Driver.click(details, "Download");
+        Driver.until(() -> Driver.dialog(details) == null);
+        assertEquals("Download failed", Driver.toast());
+    }
+
+    @Test
     public void aDocumentIsSharedWithItsTitleAndLink() throws Exception {
         Document_Sharing_Activity list = open("Documents");
         Driver.click(list, "Event programme");

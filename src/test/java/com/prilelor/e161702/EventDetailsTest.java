@@ -1,6 +1,7 @@
 package com.prilelor.e161702;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,14 @@ public class EventDetailsTest {
         Driver.until(() -> String.valueOf(Driver.toast()).startsWith("Thanks for requesting"));
         Driver.click(details, "imgbanners");
         Driver.until(() -> "You have already submitted request.".equals(Driver.toast()));
+    }
+
+    @Test
+    public void aFailedBannerRequestIsNotThanked() throws Exception {
+        DetailsEventActivity details = details();
+        server.data.remove("requests");
+        Driver.click(details, "imgbanners");
+        Driver.until(() -> Driver.dialog(details) == null);
+        assertNull(Driver.toast());
     }
 }

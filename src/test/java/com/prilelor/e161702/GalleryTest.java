@@ -105,6 +105,18 @@ public class GalleryTest {
     }
 
     @Test
+    public void eachTileChosenThroughTheGridOpensItsOwnGroup() throws Exception {
+        for (String date : new String[] {"2015-11-20", "2015-11-21"}) {
+            MediaGalleryActivity gallery = openGallery();
+            Driver.until(() -> names(gallery).contains(date));
+            GridView grid = (GridView) Driver.view(gallery, "gridview");
+            int at = names(gallery).indexOf(date);
+            grid.performItemClick(grid.getChildAt(at), at, at);
+            assertEquals(date, Driver.follow().getIntent().getStringExtra("date"));
+        }
+    }
+
+    @Test
     public void aPictureOpensFullScreenAndNextShowsTheNextPicture() throws Exception {
         MediaGalleryActivity_Details group = openGroup("2015-11-20");
         tile(group, "Opening keynote", R.id.mga_imageview).performClick();

@@ -62,6 +62,13 @@ public class LoginTest {
     }
 
     @Test
+    public void theUsernameThatTheServerGivesIsKept() throws Exception {
+        logIn("ben.okafor@example.com", "9123456780");
+        DashBoardActivity dashboard = Driver.follow();
+        assertEquals("ben", dashboard.getSharedPreferences("session", 0).getString("username", null));
+    }
+
+    @Test
     public void loginWaitingForItsCodeReturnsToTheCodeScreen() throws Exception {
         logIn("asha.rao@example.com", "9876543210");
         Driver.follow();

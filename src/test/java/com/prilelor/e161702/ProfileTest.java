@@ -54,6 +54,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPath;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.Driver;
 import replacement.ReplacementServer;
@@ -126,10 +127,8 @@ public class ProfileTest {
 		assertEquals("http://events.example/files/avatar2.png", session.getString("profile_image", null));
 	}
 
-	@Test
-	public void pickedPictureIsUploadedAndServedAtTheUrlTheScreenKeeps() throws Exception {
-		MyProfileNewActivity profile = openProfile();
-		// A photo in the gallery: the media store gives its file, where the photo is written.
+	/** A photo in the gallery: the media store gives its file, where the photo is written. */
+	private static Uri photo(MyProfileNewActivity profile) throws Exception {
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg");
 		image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -141,21 +140,80 @@ public class ProfileTest {
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		return inGallery;
+	}
+
+	/** Picks that picture as the gallery would hand it back. */
+	private static void pick(MyProfileNewActivity profile, Uri picture) {
 		Driver.click(profile, "New picture");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(inGallery));
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	@Test
+	public void pickedPictureIsUploadedAndServedAtTheUrlTheScreenKeeps() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		pick(profile, photo(profile));
 		Driver.click(profile, "Save");
-		Driver.until(() -> "Profile photo updated!".equals(Driver.toast()));
+		Driver.until(() -> ShadowToast.showedToast("Profile photo updated!"));
 
 		String url = profile.getSharedPreferences("session", 0).getString("profile_image", null);
 		assertEquals(url, server.find("users", "u_id", "2").getString("u_profilepicture"));
 		assertTrue(url, url.startsWith("http://events.example/files/"));
 		try (InputStream served = new URL(url).openStream()) {
-			assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
+			assertArrayEquals(Files.readAllBytes(profile.captured_image.toPath()), served.readAllBytes());
 		}
+	}
+
+	@Test
+	public void pickingAPhotoLeavesItInTheGalleryAsItWas() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		Uri inGallery = photo(profile);
+		File picked = new File(profile.getPath(inGallery));
+		byte[] before = Files.readAllBytes(picked.toPath());
+		pick(profile, inGallery);
+		assertArrayEquals(before, Files.readAllBytes(picked.toPath()));
+	}
+
+	@Test
+	public void fieldsEditedWithANewPictureAreSavedToo() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		Driver.click(profile, "Edit");
+		Driver.type(profile, "editaddress", "9 Hill Road, Mysore");
+		pick(profile, photo(profile));
+		Driver.click(profile, "Save");
+		Driver.until(() -> "Profile updated!".equals(Driver.toast()));
+		assertEquals("9 Hill Road, Mysore", server.find("users", "u_id", "2").getString("u_address"));
+	}
+
+	@Test
+	public void aPickFromAProviderThatGivesNoFileLeavesThePictureAsItWas() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		pick(profile, Uri.parse("content://com.example.cloud/photo/1"));
+		Driver.click(profile, "Save");
+		Driver.until(() -> "Profile updated!".equals(Driver.toast()));
+	}
+
+	@Test
+	public void aSaveThatFailsAfterOneThatWorkedIsNotTakenAsSaved() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		Driver.click(profile, "Save");
+		Driver.until(() -> "Profile updated!".equals(Driver.toast()));
+		server.data.getJSONArray("users").getJSONObject(2).remove("email"); // the server fails from here on
+		Driver.type(profile, "editaddress", "9 Hill Road, Mysore");
+		Driver.click(profile, "Save");
+		Driver.until(() -> "Server not responding".equals(Driver.toast()));
+		assertEquals("4 Lake Road, Chennai", profile.getSharedPreferences("session", 0).getString("u_address", null));
+	}
+
+	@Test
+	public void aSaveThatTheServerRefusesSaysWhy() throws Exception {
+		MyProfileNewActivity profile = openProfile();
+		Driver.type(profile, "editemail", "asha.rao@example.com");
+		Driver.click(profile, "Save");
+		Driver.until(() -> "This e-mail is already registered".equals(Driver.toast()));
 	}
 
 	@Test

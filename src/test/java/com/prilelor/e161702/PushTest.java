@@ -72,6 +72,15 @@ public class PushTest {
     }
 
     @Test
+    public void aSecondChatPushOpensTheChatWithItsOwnSender() {
+        push("screen", "chat", "message", "asha:Hello", "qb_id", "1001", "user_id", "1", "name", "Asha");
+        List<Notification> posted = push("screen", "chat", "message", "ben:Hi", "qb_id", "1002", "user_id", "2",
+                "name", "Ben");
+        Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals("1002", opens.getStringExtra("opponentId"));
+    }
+
+    @Test
     public void pushWithoutExtrasPostsNothing() {
         assertTrue(push().isEmpty());
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.GridView;
@@ -91,6 +93,19 @@ public class SponsorTest {
         }
         assertEquals(Arrays.asList("http://events.example/files/product1.png",
                 "http://events.example/files/product2.png"), files);
+    }
+
+    @Test
+    public void theFacebookLinkLeadsToTheSponsorsPage() throws Exception {
+        TextView link = (TextView) Driver.view(details("Lotus Derma Labs"), "facebook_tv");
+        URLSpan[] urls = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
+        assertEquals("https://www.facebook.com/lotusdermalabs", urls[0].getURL());
+    }
+
+    @Test
+    public void aSponsorWithoutAVideoStillOpens() throws Exception {
+        server.data.getJSONArray("sponsors").getJSONObject(1).put("esp_video_url", "");
+        assertTrue(Driver.show(details("Harbor Surgical Gloves")).contains("sales@harborgloves.example\n"));
     }
 
     @Test
