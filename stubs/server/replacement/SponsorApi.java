@@ -13,11 +13,7 @@ final class SponsorApi {
 
     static void register(ReplacementServer server) {
         server.on("Eventsponsers", request -> {
-            JSONArray sponsors = new JSONArray();
-            JSONArray all = server.data.getJSONArray("sponsors");
-            for (int i = 0; i < all.length(); i++) {
-                sponsors.put(new JSONObject(all.getJSONObject(i).toString()));
-            }
+            JSONArray sponsors = server.data.getJSONArray("sponsors");
             return answer(sponsors.length() > 0 ? "1" : "0",
                     sponsors.length() > 0 ? "Sponsors" : "No sponsors").put("sponsersdata", sponsors);
         });
