@@ -5,8 +5,4 @@
 package com.quickblox.chat.exception;
 
 public class QBChatException extends Exception {
-
-    public QBChatException(String message) {
-        super(message);
-    }
 }
