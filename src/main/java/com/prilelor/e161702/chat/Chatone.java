@@ -317,8 +317,8 @@ public class Chatone extends BaseActivity {
 			}
 
 			@Override
-			public void onError(List<String> strings) {
-				DialogUtils.showLong(Chatone.this, strings.toString());
+			public void onError(List<String> errors) {
+				DialogUtils.showLong(Chatone.this, errors.toString());
 				progressBar.setVisibility(View.INVISIBLE);
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(messageEditText.getWindowToken(),0);
@@ -456,13 +456,13 @@ public class Chatone extends BaseActivity {
 		// init message statuses listener:
 		messageStatusListener = new QBMessageStatusListener() {
 			@Override
-			public void processMessageDelivered(String s, String s2, Integer integer) {
-				System.out.println("Message deliv>>>>>"+s);
+			public void processMessageDelivered(String messageId, String dialogId, Integer userId) {
+				System.out.println("Message deliv>>>>>"+messageId);
 			}
 
 			@Override
-			public void processMessageRead(String s, String s2, Integer integer) {
-				System.out.println("Message Read>>>>>"+s);
+			public void processMessageRead(String messageId, String dialogId, Integer userId) {
+				System.out.println("Message Read>>>>>"+messageId);
 			}
 		};
 		// add message statuses listener to this manager
