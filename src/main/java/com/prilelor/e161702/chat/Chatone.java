@@ -288,8 +288,6 @@ public class Chatone extends BaseActivity {
 		// Built from the edit box, not from text. For user "ann" typing "hello" the result is
 		// "ann:hello".
 		String msg=username+":"+messageEditText.getText().toString();
-		String number_id = String.valueOf(opponentID);
-		String users= String.valueOf(userIds);
 		// org.json drops a key whose value is null, so a missing u_id or u_qbchatid leaves out
 		// user_id or qb_id.
 		JSONObject json = new JSONObject();

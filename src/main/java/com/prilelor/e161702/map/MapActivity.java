@@ -113,8 +113,6 @@ public class MapActivity extends FragmentActivity {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
-					HashMap<String, String> innerdatalist = new HashMap<String, String>();
-
 					// Status is read first. If it or anything after it is missing, the exception
 					// clears status, and onPostExecute then shows the update toast instead of
 					// drawing the map.
@@ -146,7 +144,6 @@ public class MapActivity extends FragmentActivity {
 			if (!(status == null)) {
 				if (status.equals("1")) {
 					map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
-					ArrayList<LatLng> latlng_Array = new ArrayList<LatLng>();
 					// This loop runs exactly once, for the single event returned.
 					for (int i = 0; i < 1; i++) {
 						latitude = Double.parseDouble(e_lat);
