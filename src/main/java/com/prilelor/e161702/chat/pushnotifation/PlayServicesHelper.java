@@ -21,7 +21,7 @@ public class PlayServicesHelper {
 	private static final String TAG = PlayServicesHelper.class.getSimpleName();
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 	/**
-	 * The Google project that sends the pushes. The first commit does not give its number.
+	 * The Google project that sends the pushes; its number is not known here.
 	 */
 	private static final String SENDER_ID = "0";
 
