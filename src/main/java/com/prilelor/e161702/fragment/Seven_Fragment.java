@@ -307,11 +307,11 @@ public class Seven_Fragment extends Fragment {
 			}
 			childViewHolder.eventNameTV.setText(sessionMap.get(groupPosition)[childPosition].getSessionName());
 
-			if(((Sessions[])sessionMap.get(groupPosition))[childPosition].getrequest_send().equalsIgnoreCase("1"))
+			if(sessionMap.get(groupPosition)[childPosition].getrequest_send().equalsIgnoreCase("1"))
 			{
 				childViewHolder.checkrequest.setChecked(true);
 			}
-			else if(((Sessions[])sessionMap.get(groupPosition))[childPosition].getrequest_send().equalsIgnoreCase("0")){
+			else if(sessionMap.get(groupPosition)[childPosition].getrequest_send().equalsIgnoreCase("0")){
 
 				childViewHolder.checkrequest.setChecked(false);
 			}
@@ -323,7 +323,7 @@ public class Seven_Fragment extends Fragment {
 						if (!Utils.isOnline(getActivity())) {
 							Utils.showNoInternetMessage(getActivity());
 						} else {
-							spid = ((Sessions[])sessionMap.get(groupPosition))[childPosition].getSessionID();
+							spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
 							System.out.println("-----"+spid);
 							new sendRequetes().execute();
 						}
