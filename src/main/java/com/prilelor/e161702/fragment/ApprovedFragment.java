@@ -1,6 +1,7 @@
 package com.prilelor.e161702.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -78,7 +79,7 @@ public class ApprovedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         mView = inflater.inflate(R.layout.approvedfragment_activity, container, false);
-        spref = getActivity().getSharedPreferences("session", 0);
+        spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
         edt = spref.edit();
         // If no id is stored, this is null, and string concatenation puts the text "null" into the
         // request URL.

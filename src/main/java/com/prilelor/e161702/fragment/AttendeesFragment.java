@@ -1,6 +1,7 @@
 package com.prilelor.e161702.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -94,7 +95,7 @@ public class AttendeesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
 
         mView = inflater.inflate(R.layout.attendeesfragment_activity,container,false);
-        spref = getActivity().getSharedPreferences("session", 0);
+        spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
         edt = spref.edit();
         sqlHandler=new SqlHandler(getActivity());
 

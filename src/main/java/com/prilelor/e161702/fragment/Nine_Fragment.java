@@ -1,6 +1,7 @@
 package com.prilelor.e161702.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -97,7 +98,7 @@ public class Nine_Fragment extends Fragment {
 
 		mView = inflater.inflate(R.layout.wd_fragment, container, false);
 
-		spref = getActivity().getSharedPreferences("session", 0);
+		spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
 
 		edt = spref.edit();
 

@@ -1,6 +1,7 @@
 package com.prilelor.e161702.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -93,7 +94,7 @@ public class WedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.wd_fragment, container, false);
-        spref = getActivity().getSharedPreferences("session", 0);
+        spref = getActivity().getSharedPreferences("session", Context.MODE_PRIVATE);
         edt = spref.edit();
         userid = spref.getString("u_id", null);
         received_date = getArguments().getString("date");
