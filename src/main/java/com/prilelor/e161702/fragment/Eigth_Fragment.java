@@ -87,10 +87,10 @@ public class Eigth_Fragment extends Fragment {
     ChildViewHolder childViewHolder;
     TextView txtnodata;
 
-    public static final Eigth_Fragment newInstance(final String text) {
+    public static final Eigth_Fragment newInstance(final String date) {
         final Eigth_Fragment f = new Eigth_Fragment();
         Bundle args = new Bundle();
-        args.putString("date", text);
+        args.putString("date", date);
         f.setArguments(args);
         return f;
     }

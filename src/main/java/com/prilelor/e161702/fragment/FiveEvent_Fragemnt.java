@@ -80,10 +80,10 @@ public class FiveEvent_Fragemnt extends Fragment{
     String date;
     private static View mView;
     String received_date;
-    public static final FiveEvent_Fragemnt newInstance(String sampleText) {
+    public static final FiveEvent_Fragemnt newInstance(String date) {
         FiveEvent_Fragemnt f = new FiveEvent_Fragemnt();
         Bundle args = new Bundle();
-        args.putString("date", sampleText);
+        args.putString("date", date);
         f.setArguments(args);
         return f;
 

@@ -82,11 +82,11 @@ public class ForthEvent_Fragement extends Fragment{
 	private final String SESSION_DATA = "sessiondata";
 	private final String request_send = "request_send";
 	
-    public static final ForthEvent_Fragement newInstance(String sampleText)
+    public static final ForthEvent_Fragement newInstance(String date)
     {
     	ForthEvent_Fragement f = new ForthEvent_Fragement();
         Bundle args = new Bundle();
-        args.putString("date", sampleText);
+        args.putString("date", date);
         f.setArguments(args);
         return f;
     }

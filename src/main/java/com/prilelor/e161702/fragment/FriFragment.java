@@ -85,10 +85,10 @@ public class FriFragment extends Fragment {
     public FriFragment() {
 
     }
-    public static final FriFragment newInstance(String sampleText){
+    public static final FriFragment newInstance(String date){
         FriFragment f = new FriFragment();
         Bundle args = new Bundle();
-        args.putString("date", sampleText);
+        args.putString("date", date);
         f.setArguments(args);
         return f;
         }

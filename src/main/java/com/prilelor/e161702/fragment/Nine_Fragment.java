@@ -85,10 +85,10 @@ public class Nine_Fragment extends Fragment {
 
 	private final String request_send = "request_send";
 
-	public final static Nine_Fragment newInstance(String text) {
+	public final static Nine_Fragment newInstance(String date) {
 		Nine_Fragment f = new Nine_Fragment();
 		Bundle args = new Bundle();
-		args.putString("date", text);
+		args.putString("date", date);
 		f.setArguments(args);
 		return f;
 	}

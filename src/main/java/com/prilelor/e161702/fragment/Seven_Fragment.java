@@ -84,10 +84,10 @@ public class Seven_Fragment extends Fragment {
 	String spid;
 	final private String request_send = "request_send";
 
-	public static final Seven_Fragment newInstance(String sampleText) {
+	public static final Seven_Fragment newInstance(String date) {
 		Seven_Fragment f = new Seven_Fragment();
 		Bundle args = new Bundle();
-		args.putString("date", sampleText);
+		args.putString("date", date);
 		f.setArguments(args);
 		return f;
 	}

@@ -54,10 +54,10 @@ import org.json.JSONObject;
 
 public class SixEvent_Fragment extends Fragment {
 
-	public static final SixEvent_Fragment newInstance(String message) {
+	public static final SixEvent_Fragment newInstance(String date) {
 		SixEvent_Fragment f = new SixEvent_Fragment();
 		Bundle args = new Bundle();
-		args.putString("date", message);
+		args.putString("date", date);
 		f.setArguments(args);
 		return f;
 	}

@@ -87,12 +87,12 @@ public class Six_Fragment extends Fragment {
 		super();
 	}
 
-	public static final Six_Fragment newInstance(String sampleText) {
+	public static final Six_Fragment newInstance(String date) {
 
 		Six_Fragment f = new Six_Fragment();
 
 		Bundle args = new Bundle();
-		args.putString("date", sampleText);
+		args.putString("date", date);
 		f.setArguments(args);
 		return f;
 

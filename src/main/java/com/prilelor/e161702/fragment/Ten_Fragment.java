@@ -70,10 +70,10 @@ public class Ten_Fragment extends Fragment {
 	String status;
 	String date;
 	String message;
-	public static final Ten_Fragment newInstance(String sampleText) {
+	public static final Ten_Fragment newInstance(String date) {
 		Ten_Fragment f = new Ten_Fragment();
 		Bundle args = new Bundle();
-		args.putString("date", sampleText);
+		args.putString("date", date);
 		f.setArguments(args);
 		return f;
 	}

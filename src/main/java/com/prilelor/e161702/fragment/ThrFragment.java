@@ -82,10 +82,10 @@ public class ThrFragment extends Fragment {
 
 
 
-    public static final ThrFragment newInstance(String sampleText) {
+    public static final ThrFragment newInstance(String date) {
         ThrFragment f = new ThrFragment();
         Bundle args = new Bundle();
-        args.putString("date", sampleText);
+        args.putString("date", date);
         f.setArguments(args);
         return f;
     }
