@@ -58,7 +58,7 @@ public class Eigth_Fragment extends Fragment {
     private static View mView;
     String received_date;
     EditText txtsearch ;
-    String status,userid,spid,date;
+    String status,userid,sessionId,date;
 
     SharedPreferences.Editor edt;
     SharedPreferences spref;
@@ -427,8 +427,8 @@ public class Eigth_Fragment extends Fragment {
                         } else {
 
 
-                            spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-                            System.out.println("-----" + spid);
+                            sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                            System.out.println("-----" + sessionId);
 
                             new sendRequetes().execute();
                         }
@@ -496,7 +496,7 @@ public class Eigth_Fragment extends Fragment {
 
 
     class sendRequetes extends AsyncTask<Void, Void, Void> {
-        String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+        String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+sessionId+"&user_id="+userid;
 
         @Override
 
@@ -511,10 +511,10 @@ public class Eigth_Fragment extends Fragment {
             status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-            nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+            nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
             nameValuePairs.add(new BasicNameValuePair("user_id", userid));
 
-            System.out.println("----like userid>>>>"+spid);
+            System.out.println("----like userid>>>>"+sessionId);
             System.out.println("----like userid>>>>"+userid);
             ServiceHandler shh = new ServiceHandler();
             String json = shh.getJsonFromUrl(url,null);

@@ -58,7 +58,7 @@ public class FiveEvent_Fragemnt extends Fragment{
     private Map<Integer, String> seessionArrayKeysMap = new HashMap<>();
     private Map<Integer, Sessions[]> sessionMap = new HashMap<>();
     ChildViewHolder childViewHolder;
-    String userid, spid;
+    String userid, sessionId;
     Sessions sessions;
     Sessions[] sessionsArray;
     SharedPreferences spref;
@@ -367,8 +367,8 @@ private void getSessions() {
                             Utils.showNoInternetMessage(getActivity());
                         } else {
 
-                            spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-                            System.out.println("-----" + spid);
+                            sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                            System.out.println("-----" + sessionId);
 
                             new sendRequetes().execute();
                         }
@@ -410,7 +410,7 @@ private void getSessions() {
     }
 
     class sendRequetes extends AsyncTask<Void, Void, Void> {
-        String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+        String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+sessionId+"&user_id="+userid;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -430,9 +430,9 @@ private void getSessions() {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-            nameValuePairs.add(new BasicNameValuePair("sess_id",spid));
+            nameValuePairs.add(new BasicNameValuePair("sess_id",sessionId));
             nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-            System.out.println("----like userid>>>>" + spid);
+            System.out.println("----like userid>>>>" + sessionId);
             System.out.println("----like userid>>>>" + userid);
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();

@@ -58,7 +58,7 @@ public class ForthEvent_Fragement extends Fragment{
 	TextView txtnodata;
 	EditText txtsearch;
 	String received_date;
-	String spid;
+	String sessionId;
 	ChildViewHolder childViewHolder;
 	String date,message;
 	private Map<Integer, String> seessionArrayKeysMap = new HashMap<Integer, String>();
@@ -369,8 +369,8 @@ public class ForthEvent_Fragement extends Fragment{
 							if (!Utils.isOnline(getActivity())) {
 								Utils.showNoInternetMessage(getActivity());
 							} else {
-								spid=sessionMap.get(groupPosition)[childPosition].getSessionID();
-								System.out.println("-----"+spid);
+								sessionId=sessionMap.get(groupPosition)[childPosition].getSessionID();
+								System.out.println("-----"+sessionId);
 								new sendRequetes().execute();
 							
 							}
@@ -434,7 +434,7 @@ public class ForthEvent_Fragement extends Fragment{
 
 	}
 	class sendRequetes extends AsyncTask<Void, Void, Void>{
-		String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+		String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+sessionId+"&user_id="+userid;
 		 @Override
 			protected void onPreExecute() {
 			 super.onPreExecute();
@@ -447,9 +447,9 @@ public class ForthEvent_Fragement extends Fragment{
 			 status = message = null; // no answer of an earlier request stays behind
 			 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			 nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-			 nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			 nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			 nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-			 System.out.println("----like userid>>>>"+spid);
+			 System.out.println("----like userid>>>>"+sessionId);
 			 System.out.println("----like userid>>>>"+userid);
 				   ServiceHandler jsonParser = new ServiceHandler();
 				  String jsonStr = jsonParser.getJsonFromUrl(url, null);

@@ -63,7 +63,7 @@ public class FriFragment extends Fragment {
     private ExpandableListView sessionELV;
     SharedPreferences spref;
     SharedPreferences.Editor edt;
-    String userid,spid;
+    String userid,sessionId;
     String received_date;
     EditText txtsearch;
 
@@ -379,8 +379,8 @@ public class FriFragment extends Fragment {
                         if (!Utils.isOnline(getActivity())) {
                             Utils.showNoInternetMessage(getActivity());
                         } else {
-                            spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-                            System.out.println("-----" + spid);
+                            sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                            System.out.println("-----" + sessionId);
                             new sendRequetes().execute();
 
                         }
@@ -443,7 +443,7 @@ public class FriFragment extends Fragment {
 
     class sendRequetes extends AsyncTask<Void, Void, Void> {
 
-        String url = "http://api.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+        String url = "http://api.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+sessionId+"&user_id="+userid;
 
         @Override
         protected void onPreExecute() {
@@ -459,9 +459,9 @@ public class FriFragment extends Fragment {
             status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-            nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+            nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
             nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-            System.out.println("----like userid>>>>" + spid);
+            System.out.println("----like userid>>>>" + sessionId);
             System.out.println("----like userid>>>>" + userid);
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.getJsonFromUrl(url, null);

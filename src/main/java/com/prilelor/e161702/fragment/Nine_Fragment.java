@@ -447,9 +447,9 @@ public class Nine_Fragment extends Fragment {
 
 						} else {
 
-							spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
+							sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
 
-							System.out.println("-----" + spid);
+							System.out.println("-----" + sessionId);
 
 							new sendRequetes().execute();
 
@@ -516,11 +516,11 @@ public class Nine_Fragment extends Fragment {
 		}
 	}
 
-	String spid;
+	String sessionId;
 
 	class sendRequetes extends AsyncTask<Void, Void, Void> {
 
-		String url = "http://events-api.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id=" + spid + "&user_id=" + userid;
+		String url = "http://events-api.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id=" + sessionId + "&user_id=" + userid;
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -537,9 +537,9 @@ public class Nine_Fragment extends Fragment {
 			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-			System.out.println("----like userid>>>>" + spid);
+			System.out.println("----like userid>>>>" + sessionId);
 			System.out.println("----like userid>>>>" + userid);
 
 			ServiceHandler jsonParser = new ServiceHandler();

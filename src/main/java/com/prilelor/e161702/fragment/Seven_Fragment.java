@@ -81,7 +81,7 @@ public class Seven_Fragment extends Fragment {
 	String userid;
 	String date;
 	EditText txtsearch;
-	String spid;
+	String sessionId;
 	final private String request_send = "request_send";
 
 	public static final Seven_Fragment newInstance(String date) {
@@ -323,8 +323,8 @@ public class Seven_Fragment extends Fragment {
 						if (!Utils.isOnline(getActivity())) {
 							Utils.showNoInternetMessage(getActivity());
 						} else {
-							spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-							System.out.println("-----"+spid);
+							sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+							System.out.println("-----"+sessionId);
 							new sendRequetes().execute();
 						}
 
@@ -407,7 +407,7 @@ public class Seven_Fragment extends Fragment {
 	}
 
 	class sendRequetes extends AsyncTask<Void,Void,Void>{
-		String url = "http://events-backend.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1"+"&sess_id="+spid+"&user_id="+userid;
+		String url = "http://events-backend.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1"+"&sess_id="+sessionId+"&user_id="+userid;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -422,10 +422,10 @@ public class Seven_Fragment extends Fragment {
 			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", 1+""));
-			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
 
-			System.out.println("----like userid>>>>"+spid);
+			System.out.println("----like userid>>>>"+sessionId);
 			System.out.println("----like userid>>>>"+userid);
 			ServiceHandler serviceHandler = new ServiceHandler();
 			// Making a request to url and getting response

@@ -87,7 +87,7 @@ public class SixEvent_Fragment extends Fragment {
 	EditText txtsearch;
 	SessionELVAdapter adapter;
 	TextView txtnodata;
-	String spid, status, message;
+	String sessionId, status, message;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -388,9 +388,9 @@ public class SixEvent_Fragment extends Fragment {
 									Utils.showNoInternetMessage(getActivity());
 								} else {
 
-									spid = sessionMap.get(groupPosition)[childPosition]
+									sessionId = sessionMap.get(groupPosition)[childPosition]
 											.getSessionID();
-									System.out.println("-----" + spid);
+									System.out.println("-----" + sessionId);
 
 									new sendRequetes().execute();
 								}
@@ -520,7 +520,7 @@ public class SixEvent_Fragment extends Fragment {
 
 		String url = "http://eventhost.example/" + "Event1602/"
 				+ "index.php/restapi/" + "sendmeetingrequest?" + "event_id="
-				+ "1" + "&sess_id=" + spid + "&user_id=" + userid;
+				+ "1" + "&sess_id=" + sessionId + "&user_id=" + userid;
 
 		@Override
 		protected void onPreExecute() {
@@ -540,10 +540,10 @@ public class SixEvent_Fragment extends Fragment {
 
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
 
-			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
 
-			System.out.println("----like userid>>>>" + spid);
+			System.out.println("----like userid>>>>" + sessionId);
 
 			System.out.println("----like userid>>>>" + userid);
 

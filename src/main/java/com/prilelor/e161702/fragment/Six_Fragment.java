@@ -77,7 +77,7 @@ public class Six_Fragment extends Fragment {
 	SharedPreferences spref;
 	SharedPreferences.Editor edt;
 
-	String date, status, message, userid, spid;
+	String date, status, message, userid, sessionId;
 
 	private final String request_send = "request_send";
 	Sessions[] sessionsArray;
@@ -402,10 +402,10 @@ public class Six_Fragment extends Fragment {
 								if (!Utils.isOnline(getActivity())) {
 									Utils.showNoInternetMessage(getActivity());
 								} else {
-									spid = sessionMap
+									sessionId = sessionMap
 											.get(groupPosition)[childPosition]
 											.getSessionID();
-									System.out.println("-----" + spid);
+									System.out.println("-----" + sessionId);
 
 									new sendRequetes().execute();
 								}
@@ -544,7 +544,7 @@ public class Six_Fragment extends Fragment {
 	class sendRequetes extends AsyncTask<Void, Void, Void> {
 		String url = "http://api.example/Event1602/"
 				+ "index.php/restapi/sendmeetingrequest?event_id=1&sess_id="
-				+ spid + "&user_id=" + userid;
+				+ sessionId + "&user_id=" + userid;
 
 		@Override
 		protected void onPreExecute() {
@@ -563,9 +563,9 @@ public class Six_Fragment extends Fragment {
 
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
 
-			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-			System.out.println("----like userid>>>>" + spid);
+			System.out.println("----like userid>>>>" + sessionId);
 			System.out.println("----like userid>>>>" + userid);
 			// Making a request to url and getting response
 			ServiceHandler jsonParser = new ServiceHandler();

@@ -66,7 +66,7 @@ public class Ten_Fragment extends Fragment {
 	SharedPreferences spref;
 	SharedPreferences.Editor edt;
 	String userid;
-	String spid;
+	String sessionId;
 	String status;
 	String date;
 	String message;
@@ -398,9 +398,9 @@ public class Ten_Fragment extends Fragment {
 						if(!Utils.isOnline(getActivity())){
 							Utils.showNoInternetMessage(getActivity());
 						}else{
-						spid = sessionMap.get(groupPosition)[childPosition]
+						sessionId = sessionMap.get(groupPosition)[childPosition]
 								.getSessionID();
-						System.out.println("-----" + spid);
+						System.out.println("-----" + sessionId);
 						new sendRequetes().execute();
 
 					}
@@ -508,7 +508,7 @@ public class Ten_Fragment extends Fragment {
 
 	class sendRequetes extends AsyncTask<Void, Void, Void> {
 		String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="
-				+ spid+"&user_id="+userid;
+				+ sessionId+"&user_id="+userid;
 		
 
 		@Override
@@ -526,9 +526,9 @@ public class Ten_Fragment extends Fragment {
 			status = message = null; // no answer of an earlier request stays behind
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+			nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
 			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
-			System.out.println("----like userid>>>>"+spid);
+			System.out.println("----like userid>>>>"+sessionId);
 			System.out.println("----like userid>>>>"+userid);
 
 			ServiceHandler serviceHandler = new ServiceHandler();

@@ -76,7 +76,7 @@ public class ThrFragment extends Fragment {
     private final String KEY_STATUS = "status";
     private final String SESSION_DATA = "sessiondata";
     private final String request_send = "request_send";
-    String userid, message, status,spid;
+    String userid, message, status,sessionId;
     SharedPreferences spref;
     SharedPreferences.Editor edt;
 
@@ -361,8 +361,8 @@ public class ThrFragment extends Fragment {
                         if(!Utils.isOnline(getActivity())){
                             Utils.showNoInternetMessage(getActivity());
                         }else {
-                        spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-                        System.out.println("-----" + spid);
+                        sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                        System.out.println("-----" + sessionId);
 
                        new sendRequetes().execute();
 
@@ -460,7 +460,7 @@ public class ThrFragment extends Fragment {
 
     class sendRequetes extends AsyncTask<Void, Void, Void> {
 
-        String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+spid+"&user_id="+userid;
+        String url = "http://events.example/Event1602/index.php/restapi/sendmeetingrequest?event_id=1&sess_id="+sessionId+"&user_id="+userid;
 
         @Override
         protected void onPreExecute() {
@@ -475,9 +475,9 @@ public class ThrFragment extends Fragment {
             status = message = null; // no answer of an earlier request stays behind
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-            nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+            nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
             nameValuePairs.add(new BasicNameValuePair("user_id",userid));
-            System.out.println("----like userid>>>>" + spid);
+            System.out.println("----like userid>>>>" + sessionId);
             System.out.println("----like userid>>>>" + userid);
 
             ServiceHandler jsonParser = new ServiceHandler();

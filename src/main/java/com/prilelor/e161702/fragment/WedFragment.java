@@ -66,7 +66,7 @@ public class WedFragment extends Fragment {
     EditText txtsearch;
     SharedPreferences spref;
     SharedPreferences.Editor edt;
-    String  spid;
+    String  sessionId;
     TextView txtnodata;
     String received_date;
     private final String SESSION_ID = "session_id";
@@ -329,8 +329,8 @@ public class WedFragment extends Fragment {
                         if (!Utils.isOnline(getActivity())) {
                             Utils.showNoInternetMessage(getActivity());
                         } else {
-                            spid = sessionMap.get(groupPosition)[childPosition].getSessionID();
-                            System.out.println( "-----"+ spid);
+                            sessionId = sessionMap.get(groupPosition)[childPosition].getSessionID();
+                            System.out.println( "-----"+ sessionId);
 
                             new sendRequetes().execute();
                         }
@@ -426,7 +426,7 @@ public class WedFragment extends Fragment {
 
     class sendRequetes extends AsyncTask<Void, Void, Void> {
 
-        String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest" +"?" +  "event_id=1" + "&" + "sess_id="+spid +"&" +"user_id="+userid;
+        String url="http://events.example/Event1602/index.php/restapi/sendmeetingrequest" +"?" +  "event_id=1" + "&" + "sess_id="+sessionId +"&" +"user_id="+userid;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -440,10 +440,10 @@ public class WedFragment extends Fragment {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("event_id", "1"));
-            nameValuePairs.add(new BasicNameValuePair("sess_id", spid));
+            nameValuePairs.add(new BasicNameValuePair("sess_id", sessionId));
             nameValuePairs.add(new BasicNameValuePair("user_id", userid));
 
-            System.out.println("----like userid>>>>"+spid);
+            System.out.println("----like userid>>>>"+sessionId);
             System.out.println("----like userid>>>>"+userid);
             System.out.println("---url"+url);
             ServiceHandler jsonParser = new ServiceHandler();
