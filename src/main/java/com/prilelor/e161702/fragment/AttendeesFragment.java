@@ -43,9 +43,9 @@ import org.json.JSONObject;
  * the current adapter.
  */
 public class AttendeesFragment extends Fragment {
-    ArrayList<AttendeesModel> speakersListAdepter;
+    ArrayList<AttendeesModel> attendeesList;
     AttendessAdapter adapter;
-    AttendeesModel speakerModel;
+    AttendeesModel attendeeModel;
     EditText txtsearch ;
     TextView txtnodata;
     ListView listView;
@@ -120,7 +120,7 @@ public class AttendeesFragment extends Fragment {
         // GetSpeakersData starts this list afresh and LoadMore appends to a copy of it, so the
         // shown adapter's list is not changed off the main thread. Each rebuilds its adapter from
         // the whole list.
-        speakersListAdepter = new ArrayList<AttendeesModel>();
+        attendeesList = new ArrayList<AttendeesModel>();
         userid = spref.getString("u_id",null);
         System.out.println("userid dashboardActivity>>>" + userid);
 
@@ -205,10 +205,10 @@ public class AttendeesFragment extends Fragment {
 
                     do {
 
-                        speakerModel = new AttendeesModel();
-                        speakerModel.setdb_qbid(c1.getString(c1.getColumnIndex("Qid")));
-                        speakerModel.setdb_message(c1.getString(c1.getColumnIndex("count")));
-                        contactList.add(speakerModel);
+                        attendeeModel = new AttendeesModel();
+                        attendeeModel.setdb_qbid(c1.getString(c1.getColumnIndex("Qid")));
+                        attendeeModel.setdb_message(c1.getString(c1.getColumnIndex("count")));
+                        contactList.add(attendeeModel);
 
                     }
                     while(c1.moveToNext());
@@ -235,7 +235,7 @@ public class AttendeesFragment extends Fragment {
 
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
-            speakersListAdepter = new ArrayList<AttendeesModel>();
+            attendeesList = new ArrayList<AttendeesModel>();
             // This request has no page parameter. The search text is read from the EditText inside
             // the background thread.
             String jsonString = serviceHandler.getJsonFromUrl("http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&user_id="+userid+"&search="+ encodeParam(txtsearch.getText().toString()), null);
@@ -265,19 +265,19 @@ public class AttendeesFragment extends Fragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            speakerModel = new AttendeesModel();
-                            speakerModel.setUFULLNAME(jsonObject.getString(TAG_U_FULLNAME));
-                            speakerModel.setUEMAIL(jsonObject.getString(TAG_U_EMAIL));
-                            speakerModel.setUPHONE(jsonObject.getString(TAG_U_PHONE));
-                            speakerModel.setimage(jsonObject.getString("u_profilepicture"));
-                            speakerModel.setu_qbchatid(jsonObject.getString("u_qbchatid"));
+                            attendeeModel = new AttendeesModel();
+                            attendeeModel.setUFULLNAME(jsonObject.getString(TAG_U_FULLNAME));
+                            attendeeModel.setUEMAIL(jsonObject.getString(TAG_U_EMAIL));
+                            attendeeModel.setUPHONE(jsonObject.getString(TAG_U_PHONE));
+                            attendeeModel.setimage(jsonObject.getString("u_profilepicture"));
+                            attendeeModel.setu_qbchatid(jsonObject.getString("u_qbchatid"));
                         // u_id is static, so it is shared by all instances. After the loop it
                         // holds the id of the last row parsed.
                         u_id = jsonObject.getString("u_id");
                             System.out.println("speakersfragment es_id--->>>"+u_id);
 
-                            speakersListAdepter.add(speakerModel);
-                            System.out.println("speakersListAdepter--->>>"+speakersListAdepter);
+                            attendeesList.add(attendeeModel);
+                            System.out.println("speakersListAdepter--->>>"+attendeesList);
 
                         }
 
@@ -317,7 +317,7 @@ public class AttendeesFragment extends Fragment {
                         btnLoadMore.setVisibility(View.VISIBLE);
                     }
                     current_page = Integer.parseInt(currentpage);
-                    adapter = new AttendessAdapter(getActivity(), speakersListAdepter);
+                    adapter = new AttendessAdapter(getActivity(), attendeesList);
                     // Binds the Adapter to the ListView
                     listView.setAdapter(adapter);
 
@@ -358,7 +358,7 @@ public class AttendeesFragment extends Fragment {
             URL = "http://events-api.example/Event1602/index.php/restapi/Allattendees_Page?event_id=1&page="+ (current_page + 1) +"&user_id="+userid +"&search=" + encodeParam(txtsearch.getText().toString());
             // Creating service handler class instance
             ServiceHandler serviceHandler = new ServiceHandler();
-            speakersListAdepter = new ArrayList<AttendeesModel>(speakersListAdepter);
+            attendeesList = new ArrayList<AttendeesModel>(attendeesList);
             String jsonString = serviceHandler.getJsonFromUrl(URL, null);
             //call and receive response
             Log.d("Allattendees_Url Response:", "> " + jsonString);
@@ -381,17 +381,17 @@ public class AttendeesFragment extends Fragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            speakerModel = new AttendeesModel();
-                            speakerModel.setUFULLNAME(jsonObject.getString(TAG_U_FULLNAME));
-                            speakerModel.setUEMAIL(jsonObject.getString(TAG_U_EMAIL));
-                            speakerModel.setUPHONE(jsonObject.getString(TAG_U_PHONE));
-                            speakerModel.setimage(jsonObject.getString("u_profilepicture"));
-                            speakerModel.setu_qbchatid(jsonObject.getString("u_qbchatid"));
+                            attendeeModel = new AttendeesModel();
+                            attendeeModel.setUFULLNAME(jsonObject.getString(TAG_U_FULLNAME));
+                            attendeeModel.setUEMAIL(jsonObject.getString(TAG_U_EMAIL));
+                            attendeeModel.setUPHONE(jsonObject.getString(TAG_U_PHONE));
+                            attendeeModel.setimage(jsonObject.getString("u_profilepicture"));
+                            attendeeModel.setu_qbchatid(jsonObject.getString("u_qbchatid"));
                             u_id = jsonObject.getString("u_id");
                             System.out.println("speakersfragment es_id--->>>" + u_id);
 
-                            speakersListAdepter.add(speakerModel);
-                            System.out.println("speakersListAdepter--->>>" + speakersListAdepter);
+                            attendeesList.add(attendeeModel);
+                            System.out.println("speakersListAdepter--->>>" + attendeesList);
 
                         }
 
@@ -425,7 +425,7 @@ public class AttendeesFragment extends Fragment {
                     }
                     // Get the current index of first visible view of ListView
                     int currentPosition = listView.getFirstVisiblePosition();
-                    adapter = new AttendessAdapter(getActivity(), speakersListAdepter);
+                    adapter = new AttendessAdapter(getActivity(), attendeesList);
                     // Binds the Adapter to the ListView
                     listView.setAdapter(adapter);
                     // Scrolls to one row past the old first visible row. If row 10 was first, row
