@@ -20,12 +20,12 @@ font = Typeface.createFromAsset(getAssets(),
 "fonts/fontawesome-webfont.ttf");
 getIntent();
 video = (VideoView) findViewById(R.id.videoview);
-String  ph =getIntent().getStringExtra("link");
-System.out.println("ph--->" +ph);
+String  link =getIntent().getStringExtra("link");
+System.out.println("ph--->" +link);
 MediaController mc = new MediaController(this);
 mc.setAnchorView(video);
 mc.setMediaPlayer(video);
-Uri video1 =Uri.parse(ph);
+Uri video1 =Uri.parse(link);
 video.setMediaController(mc);
 video.setVideoURI(video1);
 video.start();
