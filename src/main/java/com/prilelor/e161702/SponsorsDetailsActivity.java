@@ -118,7 +118,7 @@ public class SponsorsDetailsActivity extends Activity{
 		strvideoview = intent.getStringExtra("videoview");
 		System.out.println(">>>>>>sespf_video_url"+strvideoview);
 		
-		String ss = "https://www.youtube.com/watch?v="+strvideoview;
+		String videoUrl = "https://www.youtube.com/watch?v="+strvideoview;
 		
 		id = intent.getStringExtra("sid");
 		System.out.println(">>>>>>id"+id);
@@ -164,7 +164,7 @@ public class SponsorsDetailsActivity extends Activity{
  		sponserListAdepter = new ArrayList<>();
  		gridView=(GridView) findViewById(R.id.gridview);
  		try{
- 			videoId = extractYoutubeId(ss);
+ 			videoId = extractYoutubeId(videoUrl);
  			
  		String url = "http://img.youtube.com/vi/"+videoId+"/0.jpg"; 
  		if (url.toString().length() > 1) {
@@ -222,7 +222,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
-			intent.putExtra("link", ss);
+			intent.putExtra("link", videoUrl);
 			startActivity(intent);
 		}
 	});
@@ -231,7 +231,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
-			intent.putExtra("link", ss);
+			intent.putExtra("link", videoUrl);
 			startActivity(intent);
 		}
 	});
@@ -242,7 +242,7 @@ public class SponsorsDetailsActivity extends Activity{
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					VideoPlayActivity.class);
-			intent.putExtra("link", ss);
+			intent.putExtra("link", videoUrl);
 			startActivity(intent);
 		}
 	});
