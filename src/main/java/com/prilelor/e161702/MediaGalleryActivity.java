@@ -150,14 +150,14 @@ public class MediaGalleryActivity extends Activity
 							// only the first image of each date is used
 							for (int i = 0; i < 1 && i < jsonArray.length(); i++)
 							{
-								JSONObject JJL = jsonArray.getJSONObject(i);
-								if(JJL.length()>1)
+								JSONObject galleryItem = jsonArray.getJSONObject(i);
+								if(galleryItem.length()>1)
 								{
 									 {
 										 mediagallerymodel = new MediaGalleryModel();
 										 mediagallerymodel.setEDNAME(key);
-										 mediagallerymodel.setThumbnailUrl(JJL.getString(eg_url));System.out.println("img url" +JJL.getString(eg_url));
-										 eg_id =JJL.getString("eg_id");System.out.println("MediaGallery eg_id--->>>" +eg_id);
+										 mediagallerymodel.setThumbnailUrl(galleryItem.getString(eg_url));System.out.println("img url" +galleryItem.getString(eg_url));
+										 eg_id =galleryItem.getString("eg_id");System.out.println("MediaGallery eg_id--->>>" +eg_id);
 										 mediagallerylistAdepter.add(mediagallerymodel);
 										 System.out.println("mediagallerylistAdepter--->>>" +mediagallerylistAdepter);
 									 }

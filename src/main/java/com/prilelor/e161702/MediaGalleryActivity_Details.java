@@ -124,14 +124,14 @@ public class MediaGalleryActivity_Details extends Activity {
 						if ((key.equalsIgnoreCase(key_intent))) {
 
 							for (int i = 0; i < jsonArray.length(); i++) {
-								JSONObject jk = jsonArray.getJSONObject(i);
+								JSONObject galleryItem = jsonArray.getJSONObject(i);
 
 								mediagallerymodel = new MediaGalleryModel();
-								mediagallerymodel.setEDNAME(jk.getString(eg_name));
-								mediagallerymodel.setThumbnailUrl(jk.getString(eg_url));
-								mediagallerymodel.set_eg_type(jk.getString("eg_type"));
-								mediagallerymodel.set_thumb_url(jk.getString("eg_thumb_url"));
-								eg_id = jk.getString("eg_id");
+								mediagallerymodel.setEDNAME(galleryItem.getString(eg_name));
+								mediagallerymodel.setThumbnailUrl(galleryItem.getString(eg_url));
+								mediagallerymodel.set_eg_type(galleryItem.getString("eg_type"));
+								mediagallerymodel.set_thumb_url(galleryItem.getString("eg_thumb_url"));
+								eg_id = galleryItem.getString("eg_id");
 
 								mediagallerylistAdepter.add(mediagallerymodel);
 							}
