@@ -34,9 +34,9 @@ public class LoginActivity extends Activity implements View.OnClickListener
 	public static String strName = "username", strEmail_id = "email",strMobileNumber="phone",userid="u_id";
 	public static SharedPreferences spref;
 	SharedPreferences.Editor edt;
-	String status,message,straddress,strdob,strfirstname,stremail,strgender,id,profile,strlastname,strphone,strqualification,strusername,u_speciality,u_qbloginid,u_qbpassword,u_others,u_glove_palm_size,u_sensitive;
+	String status,message,straddress,strdob,strfirstname,stremail,strgender,u_qbchatid,profile,strlastname,strphone,strqualification,strusername,u_speciality,u_qbloginid,u_qbpassword,u_others,u_glove_palm_size,u_sensitive;
 	GoogleCloudMessaging gcm;
-	String url,sid;
+	String url,device_id;
 	String device_token;
 	
 	Boolean isInternetPresent = false;
@@ -56,10 +56,10 @@ public class LoginActivity extends Activity implements View.OnClickListener
 		strName = spref.getString("username", "");
 		strEmail_id = spref.getString("email", "");
 		strMobileNumber = spref.getString("phone", "");
-		sid = spref.getString("device_id",null);
+		device_id = spref.getString("device_id",null);
 		device_token = spref.getString("token_id", null);
 		System.out.println("---device_token"+device_token);
-		System.out.println("---device_id"+sid);
+		System.out.println("---device_id"+device_id);
 		edtName = (EditText) findViewById(R.id.editName);
 		edtName.setText(strName);
 		edtEmail_id = (EditText) findViewById(R.id.editEmail_id);
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 					
 					if(data.has("u_qbchatid"))
 					{
-						id=data.getString("u_qbchatid");
+						u_qbchatid=data.getString("u_qbchatid");
 					}
 					if(data.has("u_qbloginid"))
 					{
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 					edt.putString("u_address", straddress);
 					edt.putString("u_dob", strdob);
 					edt.putString("profile_image",profile);
-					edt.putString("u_qbchatid",id);
+					edt.putString("u_qbchatid",u_qbchatid);
 					edt.putString("u_qbloginid",u_qbloginid);
 					edt.putString("u_qbpassword",u_qbpassword);
 					edt.putString("u_speciality",u_speciality);
@@ -356,7 +356,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 					edt.putString("u_address", straddress);
 					edt.putString("u_dob", strdob);
 					edt.putString("profile_image",profile);
-					edt.putString("u_qbchatid",id);
+					edt.putString("u_qbchatid",u_qbchatid);
 					edt.putString("u_qbloginid",u_qbloginid);
 					edt.putString("u_qbpassword",u_qbpassword);
 					edt.putString("u_speciality",u_speciality);
