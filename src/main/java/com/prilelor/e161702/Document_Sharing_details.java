@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one shared document. The title comes from the "companyname" extra and the description from
- * "d_desc". The "d_url" extra is kept in espemail. The share button sends the title and URL as
+ * "d_desc". The "d_url" extra is kept in fileUrl. The share button sends the title and URL as
  * plain text. The download button saves the file into my_downloads on external storage.
  */
 public class Document_Sharing_details extends Activity {
@@ -59,7 +59,7 @@ public class Document_Sharing_details extends Activity {
 
 	String strvideoview;
 	
-	String espemail,espprofiledescrption,espphone,id;
+	String fileUrl,espprofiledescrption,description,id;
 	ArrayList<HashMap<String, String>> datalist;
 	
 
@@ -88,18 +88,18 @@ public class Document_Sharing_details extends Activity {
 		setContentView(R.layout.document_sharing_details);
 		Intent in=getIntent();
 		espcompanyname=in.getStringExtra("companyname");
-		// espemail holds the document URL. Both the share text and the download use it.
-		espemail=in.getStringExtra("d_url");
+		// fileUrl holds the document URL. Both the share text and the download use it.
+		fileUrl=in.getStringExtra("d_url");
 		txttiltes=(TextView)findViewById(R.id.txttiltes);
-		System.out.println("file>"+espemail);
-		espphone=in.getStringExtra("d_desc");
+		System.out.println("file>"+fileUrl);
+		description=in.getStringExtra("d_desc");
 		txttiltes.setText(in.getStringExtra("d_desc"));
 		imgshare=(ImageView)findViewById(R.id.imgshare);
 		imgshare.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String message="Title Name:"+espcompanyname+"\n"+"File Url:"+espemail;
+				String message="Title Name:"+espcompanyname+"\n"+"File Url:"+fileUrl;
 				System.out.println("-->"+message);
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
@@ -117,7 +117,7 @@ public class Document_Sharing_details extends Activity {
             
             @Override
             public void onClick(View v) {
-                new DownloadFileAsync().execute(espemail);
+                new DownloadFileAsync().execute(fileUrl);
             }
         });
 		imgback=(ImageView)findViewById(R.id.imageback);
@@ -197,7 +197,7 @@ public class Document_Sharing_details extends Activity {
 
                 // The URL is read from the field. The download button passes the same value as the
                 // execute argument.
-                URL url = new URL(espemail);
+                URL url = new URL(fileUrl);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 // no body is sent: output on turns Android's GET into a POST
