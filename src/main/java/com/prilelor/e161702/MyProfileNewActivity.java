@@ -75,7 +75,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 	Spinner spinner, sp_sensitive;
 	String strfirstname, strlastname, stremail, strusername, strqualification,
 			strgender, strphone, straddress, strdob, dateinstr;
-	String specialty, other, glove, corn;
+	String specialty, other, glove, sensitive;
 
 	SharedPreferences spref;
 	SharedPreferences.Editor edt;
@@ -170,7 +170,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 		other = spref.getString("u_others", "");
 		specialty = spref.getString("u_speciality", "");
 		glove = spref.getString("u_glove_palm_size", "");
-		corn = spref.getString("u_sensitive", "");
+		sensitive = spref.getString("u_sensitive", "");
 
 		String fname = spref.getString("u_firstname", "");
 		System.out.println(">fname" + fname);
@@ -252,10 +252,10 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 			spinner.setSelection(1);
 		}
 
-		if (corn.equalsIgnoreCase("Corn starch powder contaminator")) {
+		if (sensitive.equalsIgnoreCase("Corn starch powder contaminator")) {
 			sp_sensitive.setSelection(0);
 
-		} else if (corn.equalsIgnoreCase("Natural Rubber Latex allergens")) {
+		} else if (sensitive.equalsIgnoreCase("Natural Rubber Latex allergens")) {
 
 			sp_sensitive.setSelection(1);
 
