@@ -95,7 +95,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 	static final int DATE_DIALOG_ID = 0;
 	Typeface font;
 	private ImageView imgback;
-	private File storageDirectory;
+	private File photoFile;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -321,8 +321,8 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 
 		if (v == btnsave) {
 
-			if (storageDirectory != null && isImageCaptured) {
-				if (Uri.fromFile(storageDirectory).getPath() != null) {
+			if (photoFile != null && isImageCaptured) {
+				if (Uri.fromFile(photoFile).getPath() != null) {
 
 					if (!Utils.isOnline(getApplicationContext())) {
 						Utils.showNoInternetMessage(getApplicationContext());
@@ -452,10 +452,10 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 			// get file path
 			// get image from directory
 
-			captured_image = new File(Uri.fromFile(storageDirectory).getPath());
+			captured_image = new File(Uri.fromFile(photoFile).getPath());
 
 			Bitmap captured_image_bitmap = BitmapFactory.decodeFile(Uri
-					.fromFile(storageDirectory).getPath());
+					.fromFile(photoFile).getPath());
 			Bitmap resized_image_bitmap = Bitmap.createScaledBitmap(
 					captured_image_bitmap, 100, 100, false);
 
@@ -487,11 +487,11 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 				isImageCaptured = false;
 				return;
 			}
-			storageDirectory = new File(path);
+			photoFile = new File(path);
 			System.out.println("Storage Directory -------------> "
-					+ storageDirectory);
+					+ photoFile);
 			System.out.println("Storage Directory Path -------------> "
-					+ storageDirectory.getPath());
+					+ photoFile.getPath());
 
 			// get file path
 			// the picked photo stays as it is: its resized copy goes to the cache
@@ -499,7 +499,7 @@ public class MyProfileNewActivity extends Activity implements OnClickListener {
 			captured_image = new File(getCacheDir(), "profile_image.png");
 
 			Bitmap captured_image_bitmap = BitmapFactory.decodeFile(Uri
-					.fromFile(storageDirectory).getPath());
+					.fromFile(photoFile).getPath());
 			if (captured_image_bitmap == null) {
 				isImageCaptured = false;
 				return;
