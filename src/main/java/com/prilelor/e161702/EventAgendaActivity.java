@@ -82,7 +82,7 @@ public class EventAgendaActivity extends FragmentActivity implements
 	EventAgendaAdapter adapter;
 	
 	EventAgendaPageAdapter pageAdapter;
-	EventAgendaModel subCategoryResponse;
+	EventAgendaModel session;
 	/**
 	 * TabHost rejects a spec without content. The factory supplies placeholder content, and the
 	 * pager shows the real page.
@@ -145,7 +145,7 @@ public class EventAgendaActivity extends FragmentActivity implements
 	 * Keys are positions in the scheduledata array, 0 to n-1. The tab and fragment builders look
 	 * entries up by these indexes.
 	 */
-	private Map<Integer, EventAgendaModel> subCategoryResponseMap = new HashMap<Integer, EventAgendaModel>();
+	private Map<Integer, EventAgendaModel> sessionMap = new HashMap<Integer, EventAgendaModel>();
 	
 
 	
@@ -204,17 +204,17 @@ public class EventAgendaActivity extends FragmentActivity implements
 
 						 jsonObject = jsonArray.getJSONObject(i);
 						 model= new EventAgendaModel();
-						 subCategoryResponse = new EventAgendaModel();
-						 subCategoryResponse.setESVDATE(jsonObject.getString("esv_date"));
+						 session = new EventAgendaModel();
+						 session.setESVDATE(jsonObject.getString("esv_date"));
 						 System.out.println("@@@esv_date"+esv_date);
 						 
-						 subCategoryResponse.setESVADDRESS(jsonObject.getString("esv_address"));
+						 session.setESVADDRESS(jsonObject.getString("esv_address"));
 						 System.out.println("@@@esv_address"+esv_address);
 						 
-						 subCategoryResponse.setESVTITLE(jsonObject.getString("esv_title"));
+						 session.setESVTITLE(jsonObject.getString("esv_title"));
 						 System.out.println("@@@esv_title"+esv_title);
 						 
-						 subCategoryResponse.setESVID(jsonObject.getInt("esv_id"));
+						 session.setESVID(jsonObject.getInt("esv_id"));
 						 System.out.println("@@@esv_id"+esv_id);
 						 
 						 // After the loop these fields hold the last session's values. The saved
@@ -232,7 +232,7 @@ public class EventAgendaActivity extends FragmentActivity implements
 						System.out.println("esv_address--->>>"+esv_address);
 						System.out.println("esv_title--->>>"+esv_title);
 						
-						subCategoryResponseMap.put(i, subCategoryResponse);
+						sessionMap.put(i, session);
 						
 						Intent is = new Intent();
 						is.putExtra("date",jsonObject.getString("esv_date"));
@@ -284,17 +284,17 @@ public class EventAgendaActivity extends FragmentActivity implements
 	 */
 	private List<Fragment> getFragments() {
 	    List<Fragment> fList = new ArrayList<Fragment>();
-	    int days = subCategoryResponseMap.size();
-	    if (days > 0) fList.add(WedFragment.newInstance(subCategoryResponseMap.get(0).getESVDATE()));
-	    if (days > 1) fList.add(ThrFragment.newInstance(subCategoryResponseMap.get(1).getESVDATE()));
-	    if (days > 2) fList.add(FriFragment.newInstance(subCategoryResponseMap.get(2).getESVDATE()));
-	    if (days > 3) fList.add(ForthEvent_Fragement.newInstance(subCategoryResponseMap.get(3).getESVDATE()));
-	    if (days > 4) fList.add(FiveEvent_Fragemnt.newInstance(subCategoryResponseMap.get(4).getESVDATE()));
-	    if (days > 5) fList.add(Six_Fragment.newInstance(subCategoryResponseMap.get(5).getESVDATE()));
-	    if (days > 6) fList.add(Seven_Fragment.newInstance(subCategoryResponseMap.get(6).getESVDATE()));
-	    if (days > 7) fList.add(Eigth_Fragment.newInstance(subCategoryResponseMap.get(7).getESVDATE()));
-	    if (days > 8) fList.add(Nine_Fragment.newInstance(subCategoryResponseMap.get(8).getESVDATE()));
-	    if (days > 9) fList.add(Ten_Fragment.newInstance(subCategoryResponseMap.get(9).getESVDATE()));
+	    int days = sessionMap.size();
+	    if (days > 0) fList.add(WedFragment.newInstance(sessionMap.get(0).getESVDATE()));
+	    if (days > 1) fList.add(ThrFragment.newInstance(sessionMap.get(1).getESVDATE()));
+	    if (days > 2) fList.add(FriFragment.newInstance(sessionMap.get(2).getESVDATE()));
+	    if (days > 3) fList.add(ForthEvent_Fragement.newInstance(sessionMap.get(3).getESVDATE()));
+	    if (days > 4) fList.add(FiveEvent_Fragemnt.newInstance(sessionMap.get(4).getESVDATE()));
+	    if (days > 5) fList.add(Six_Fragment.newInstance(sessionMap.get(5).getESVDATE()));
+	    if (days > 6) fList.add(Seven_Fragment.newInstance(sessionMap.get(6).getESVDATE()));
+	    if (days > 7) fList.add(Eigth_Fragment.newInstance(sessionMap.get(7).getESVDATE()));
+	    if (days > 8) fList.add(Nine_Fragment.newInstance(sessionMap.get(8).getESVDATE()));
+	    if (days > 9) fList.add(Ten_Fragment.newInstance(sessionMap.get(9).getESVDATE()));
 	    return fList;
 	}
 	private void initialiseTabHost() {
@@ -303,10 +303,10 @@ public class EventAgendaActivity extends FragmentActivity implements
 		mTabHost.setup();
 		
 		// One tab per session, tagged "Tab0", "Tab1" and so on, and labelled with its date.
-		for (i = 0; i < subCategoryResponseMap.size(); i++) {
+		for (i = 0; i < sessionMap.size(); i++) {
 			EventAgendaActivity.AddTab(this, this.mTabHost, mTabHost
 		            .newTabSpec("Tab" + i)
-		            .setIndicator(subCategoryResponseMap.get(i).getESVDATE()));
+		            .setIndicator(sessionMap.get(i).getESVDATE()));
 			
 		}
 		
