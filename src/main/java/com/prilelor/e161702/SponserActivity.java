@@ -164,11 +164,11 @@ public class SponserActivity extends Activity {
 
 					System.out.println("message>>>>" + message);
 
-					JSONArray contacts = new JSONObject(jsonStr)
+					JSONArray sponsors = new JSONObject(jsonStr)
 							.getJSONArray("sponsersdata");
 
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					for (int i = 0; i < sponsors.length(); i++) {
+						JSONObject c = sponsors.getJSONObject(i);
 
 						sponserModel = new SponserModel();
 
@@ -206,10 +206,10 @@ public class SponserActivity extends Activity {
 						System.out.println(">>sponserListAdepter"
 						 + sponserListAdepter);
 
-						JSONArray contacts1 = c.getJSONArray("sponsersproduct");
+						JSONArray products = c.getJSONArray("sponsersproduct");
 
-						for (int j = 0; j < contacts1.length(); j++) {
-							JSONObject product = contacts1.getJSONObject(j);
+						for (int j = 0; j < products.length(); j++) {
+							JSONObject product = products.getJSONObject(j);
 
 							sponserModel = new SponserModel();
 
