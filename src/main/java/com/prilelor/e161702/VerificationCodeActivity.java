@@ -109,16 +109,16 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 			/**
 			 * Building Parameters
 			 */
-			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-			params1.add(new BasicNameValuePair("code", strOtpCode));
-			params1.add(new BasicNameValuePair("device_token", device_token));
-			params1.add(new BasicNameValuePair("user_id", userid));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("code", strOtpCode));
+			nameValuePairs.add(new BasicNameValuePair("device_token", device_token));
+			nameValuePairs.add(new BasicNameValuePair("user_id", userid));
 			System.out.println("userid" + ">>>" + userid);
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
-			String Verification_code = "https://api.example/Event1602/index.php/restapi/authenticateuser?";
-			String jsonStr = sh.getJsonFromUrl(Verification_code, params1);
+			String url = "https://api.example/Event1602/index.php/restapi/authenticateuser?";
+			String jsonStr = sh.getJsonFromUrl(url, nameValuePairs);
 			Log.d("VerificationCode Response: ", "> " + jsonStr);
 
 			if (jsonStr != null) {
