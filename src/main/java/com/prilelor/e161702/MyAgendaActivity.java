@@ -56,7 +56,7 @@ public class MyAgendaActivity extends Activity {
 		});
 		
 		textView1.setText("My Agenda");
-		spref = getSharedPreferences("session", 0);
+		spref = getSharedPreferences("session", MODE_PRIVATE);
 		edt = spref.edit();
 		userid  = spref.getString("u_id", null);
 		System.out.println("userid >>>"+userid);

@@ -46,7 +46,7 @@ public class VerificationCodeActivity extends Activity implements View.OnClickLi
 
 	private void initializeWidgets() {
 		
-		spref = getSharedPreferences("session", 0);
+		spref = getSharedPreferences("session", MODE_PRIVATE);
 		edt = spref.edit();
 
 		userid = spref.getString("u_id", null);
