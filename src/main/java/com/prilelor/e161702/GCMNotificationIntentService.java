@@ -165,7 +165,7 @@ public class GCMNotificationIntentService extends IntentService {
 		
 		// The id is fixed at 1, so each push replaces the previous notification instead of
 		// stacking.
-		notificationManager.notify(1, mBuilder.build());
+		notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
 		notifyID = notifyID + 1;
 		// Reaches only receivers registered in this process for "new-push-event". The text travels
