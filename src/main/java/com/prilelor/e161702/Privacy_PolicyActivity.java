@@ -80,15 +80,15 @@ public class Privacy_PolicyActivity extends Activity {
 
 			if (json_privacy != null) {
 				try {
-					JSONObject jsonObj_profile = new JSONObject(json_privacy);
+					JSONObject jsonObj_privacy = new JSONObject(json_privacy);
 
-					status = jsonObj_profile.getString("status");
+					status = jsonObj_privacy.getString("status");
 					System.out.println("status>>>>" + status);
 
-					data = jsonObj_profile.getString("data");
+					data = jsonObj_privacy.getString("data");
 					System.out.println("data>>>>" + data);
 
-					JSONObject data = jsonObj_profile.getJSONObject("data");
+					JSONObject data = jsonObj_privacy.getJSONObject("data");
 
 				} catch (Exception e) {
 					e.printStackTrace();
