@@ -109,9 +109,9 @@ public class OrganizationTeam_Activity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String sponserUrl = "http://events.example/Event1602/index.php/restapi/commiteelist?";
+			String committeeUrl = "http://events.example/Event1602/index.php/restapi/commiteelist?";
 			ServiceHandler serviceHandler = new ServiceHandler();
-			String jsonStr = serviceHandler.getJsonFromUrl(sponserUrl, null);
+			String jsonStr = serviceHandler.getJsonFromUrl(committeeUrl, null);
 			Log.d("Eventsponsers_Url Response:", "> " + jsonStr);
 			try {
 				if (jsonStr != null) {
