@@ -156,7 +156,7 @@ public class MediaGalleryActivity extends Activity
 									 {
 										 mediagallerymodel = new MediaGalleryModel();
 										 mediagallerymodel.setEDNAME(key);
-										 mediagallerymodel.setThumbnailUrl(galleryItem.getString(eg_url));System.out.println("img url" +galleryItem.getString(eg_url));
+										 mediagallerymodel.set_eg_url(galleryItem.getString(eg_url));System.out.println("img url" +galleryItem.getString(eg_url));
 										 eg_id =galleryItem.getString("eg_id");System.out.println("MediaGallery eg_id--->>>" +eg_id);
 										 mediagallerylistAdepter.add(mediagallerymodel);
 										 System.out.println("mediagallerylistAdepter--->>>" +mediagallerylistAdepter);

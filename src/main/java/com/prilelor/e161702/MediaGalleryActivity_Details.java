@@ -128,7 +128,7 @@ public class MediaGalleryActivity_Details extends Activity {
 
 								mediagallerymodel = new MediaGalleryModel();
 								mediagallerymodel.setEDNAME(galleryItem.getString(eg_name));
-								mediagallerymodel.setThumbnailUrl(galleryItem.getString(eg_url));
+								mediagallerymodel.set_eg_url(galleryItem.getString(eg_url));
 								mediagallerymodel.set_eg_type(galleryItem.getString("eg_type"));
 								mediagallerymodel.set_thumb_url(galleryItem.getString("eg_thumb_url"));
 								eg_id = galleryItem.getString("eg_id");

@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Gallery adapter. Image items load getThumbnailUrl and hide the play icon. Video items load
+ * Gallery adapter. Image items load get_eg_url and hide the play icon. Video items load
  * get_eg_thumb_url and show the play icon. Tapping a picture opens a full-screen dialog with
  * previous and next buttons.
  */
@@ -103,10 +103,10 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 
 				// The picture loads only when the URL is longer than one character. Otherwise the
 				// row keeps what it last showed.
-				if(mediamodel.getThumbnailUrl().length()>1)
+				if(mediamodel.get_eg_url().length()>1)
 				{
 					Picasso.with(context)
-					.load(mediamodel.getThumbnailUrl())
+					.load(mediamodel.get_eg_url())
 					.placeholder(R.drawable.noimage).into(holder.imageView);
 					System.out.println("--->" + mediamodel.getEDNAME());
 				}
@@ -135,8 +135,8 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent i = new Intent(context, VideoPlayActivity.class);
-				// The "link" extra is this position's getThumbnailUrl, not get_eg_thumb_url.
-				i.putExtra("link", mediagalleryAdepter.get(position).getThumbnailUrl().toString());
+				// The "link" extra is this position's get_eg_url, not get_eg_thumb_url.
+				i.putExtra("link", mediagalleryAdepter.get(position).get_eg_url().toString());
 				context.startActivity(i);
 			}
 		});
@@ -184,7 +184,7 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 						if (index < mediagalleryAdepter.size()) {
 							Picasso.with(context)
 									.load(mediagalleryAdepter.get(index)
-											.getThumbnailUrl())
+											.get_eg_url())
 									.placeholder(R.drawable.noimage)
 									.into(fullImageIV);
 						} else {
@@ -201,7 +201,7 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 						if (index >= 0) {
 							Picasso.with(context)
 									.load(mediagalleryAdepter.get(index)
-											.getThumbnailUrl())
+											.get_eg_url())
 									.placeholder(R.drawable.noimage)
 									.into(fullImageIV);
 						} else {
@@ -213,7 +213,7 @@ public class MediaGalleryActivity_Details_Adapter extends BaseAdapter {
 				
 
 				Picasso.with(context)
-						.load(mediagalleryAdepter.get(position).getThumbnailUrl())
+						.load(mediagalleryAdepter.get(position).get_eg_url())
 						.placeholder(R.drawable.noimage).into(fullImageIV);
 
 				// A tap anywhere on the main layout closes the dialog.

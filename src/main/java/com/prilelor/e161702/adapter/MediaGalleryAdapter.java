@@ -81,12 +81,12 @@ public class MediaGalleryAdapter extends BaseAdapter {
 		if (mediamodel != null) {
 			holder.tveg_name.setText(mediamodel.getEDNAME());
 			
-			if (mediamodel.getThumbnailUrl() != null) {
+			if (mediamodel.get_eg_url() != null) {
 
 				// The noimage placeholder shows until Picasso finishes loading the thumbnail into
 				// the row.
 				Picasso.with(context)
-						.load(mediamodel.getThumbnailUrl())
+						.load(mediamodel.get_eg_url())
 						.placeholder(R.drawable.noimage)
 						.into(holder.imageView);
 				System.out.println("--->" + mediamodel.getEDNAME());

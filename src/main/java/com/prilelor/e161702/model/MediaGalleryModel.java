@@ -5,7 +5,7 @@ package com.prilelor.e161702.model;
  */
 public class MediaGalleryModel
 {
-	private String thumbnailUrl, eg_name, eg_type, eg_thumb_url;
+	private String eg_url, eg_name, eg_type, eg_thumb_url;
 
 	public MediaGalleryModel()
 	{
@@ -15,22 +15,22 @@ public class MediaGalleryModel
 	/**
 	 * The constructor takes the name second and the type third.
 	 */
-	public MediaGalleryModel(String thumbnailUrl, String eg_name, String eg_type, String eg_thumb_url)
+	public MediaGalleryModel(String eg_url, String eg_name, String eg_type, String eg_thumb_url)
 	{
-		this.thumbnailUrl = thumbnailUrl;
+		this.eg_url = eg_url;
 		this.eg_type = eg_type;
 		this.eg_thumb_url = eg_thumb_url;
 		this.eg_name = eg_name;
 	}
 
-	public String getThumbnailUrl()
+	public String get_eg_url()
 	{
-		return thumbnailUrl;
+		return eg_url;
 	}
 
-	public void setThumbnailUrl(String thumbnailUrl)
+	public void set_eg_url(String eg_url)
 	{
-		this.thumbnailUrl = thumbnailUrl;
+		this.eg_url = eg_url;
 	}
 
 	public String getEDNAME()
