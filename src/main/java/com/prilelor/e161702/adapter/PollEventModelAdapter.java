@@ -33,7 +33,7 @@ public class PollEventModelAdapter extends BaseAdapter implements
 	private TextView tvep_answer1, tvep_answer2, tvep_answer3, tvep_answer4, txttype1;
 	private RadioGroup radioGroup;
 	private RadioButton radioAnswer1, radioAnswer2, radioAnswer3, radioAnswer4;
-	String stranswer = "", ans = "", status, message,newString,pollid,userid;
+	String stranswer = "", ans = "", status, message,encodedAnswer,pollid,userid;
 	int selectedId;
 	RadioButton btn;
 	 SharedPreferences spref;
@@ -175,9 +175,9 @@ public class PollEventModelAdapter extends BaseAdapter implements
 				String btntext=btn.getText().toString();
 					
 				 try {
-					 newString = URLEncoder.encode(btntext, "UTF-8").replace("+", "%20");
+					 encodedAnswer = URLEncoder.encode(btntext, "UTF-8").replace("+", "%20");
 				 } catch (UnsupportedEncodingException e) {
-					 newString = btntext.replace(" ", "%20");
+					 encodedAnswer = btntext.replace(" ", "%20");
 				 }
 					
 				 pollid=polleventListAdepter.get(position).getpoll_id();  
@@ -189,7 +189,7 @@ public class PollEventModelAdapter extends BaseAdapter implements
 				  }
 		        	
 		        }
-		        System.out.println("--->"+newString);
+		        System.out.println("--->"+encodedAnswer);
 		   }
 		}
 		}
@@ -258,7 +258,7 @@ public class PollEventModelAdapter extends BaseAdapter implements
 	 class GetPollEventData extends AsyncTask<Void, Void, Void>{
 		 private ProgressDialog pDialog;
 		
-		String url ="http://api.eventapp.example/Event1602/index.php/restapi/submitanswers?event_id=1&user_id="+userid+"&answer_text="+newString+"&poll_id="+pollid;
+		String url ="http://api.eventapp.example/Event1602/index.php/restapi/submitanswers?event_id=1&user_id="+userid+"&answer_text="+encodedAnswer+"&poll_id="+pollid;
 		
 		@Override
 		
