@@ -34,9 +34,9 @@ public class AttendeesModel
 		return u_id;
 	}
 
-	public void setUID(int ueVenueid)
+	public void setUID(int u_id)
 	{
-		this.u_id = ueVenueid;
+		this.u_id = u_id;
 	}
 
 	public String getdb_qbid()
@@ -74,9 +74,9 @@ public class AttendeesModel
 		return u_qbchatid;
 	}
 
-	public void setu_qbchatid(String date)
+	public void setu_qbchatid(String u_qbchatid)
 	{
-		this.u_qbchatid =date;
+		this.u_qbchatid =u_qbchatid;
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class AttendeesModel
 		return u_fullname;
 	}
 
-	public void setUFULLNAME(String ueProfile)
+	public void setUFULLNAME(String u_fullname)
 	{
-		this.u_fullname = ueProfile;
+		this.u_fullname = u_fullname;
 	}
 
 	public String getESEMAIL()
@@ -98,9 +98,9 @@ public class AttendeesModel
 		return u_email;
 	}
 
-	public void setUEMAIL(String title)
+	public void setUEMAIL(String u_email)
 	{
-		this.u_email = title;
+		this.u_email = u_email;
 	}
 
 	public String getESPHONE()
@@ -108,9 +108,9 @@ public class AttendeesModel
 		return u_phone;
 	}
 
-	public void setUPHONE(String title)
+	public void setUPHONE(String u_phone)
 	{
-		this.u_phone = title;
+		this.u_phone = u_phone;
 	}
 
 }

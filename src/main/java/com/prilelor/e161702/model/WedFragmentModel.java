@@ -49,9 +49,9 @@ public class WedFragmentModel
 		return session_name;
 	}
 
-	public void setsession_name(String eaaddress)
+	public void setsession_name(String session_name)
 	{
-		this.session_name = eaaddress;
+		this.session_name = session_name;
 	}
 
 	public String getsession_starttime()
