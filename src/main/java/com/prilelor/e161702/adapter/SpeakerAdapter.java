@@ -74,12 +74,12 @@ public class SpeakerAdapter extends BaseAdapter {
 	SharedPreferences.Editor edt;
 
 	public SpeakerAdapter(Context context,
-		ArrayList<SpeakerModel> keywordlistAdepter) {
+		ArrayList<SpeakerModel> speakersListAdepter) {
 		this.context = context;
 		
-		this.speakersListAdepter = keywordlistAdepter;
+		this.speakersListAdepter = speakersListAdepter;
 		this.Searchlist = new ArrayList<SpeakerModel>();
-		this.Searchlist.addAll(keywordlistAdepter);
+		this.Searchlist.addAll(speakersListAdepter);
 
 		speakersData = new SpeakerModel();
 
