@@ -576,9 +576,9 @@ class GetCommentData extends AsyncTask<Void, Void, Void> {
 			@Override
 			public void onClick(View v) {
 				
-	              String btntext = editcomment.getText().toString();
+	              String comment = editcomment.getText().toString();
 						
-						strComment=btntext.replace(" ", "%20");
+						strComment=comment.replace(" ", "%20");
 					
 				System.out.println(">>>GetCommentData");
 				dialog.dismiss();	
