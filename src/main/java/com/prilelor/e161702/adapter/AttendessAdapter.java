@@ -42,9 +42,9 @@ public class AttendessAdapter extends BaseAdapter {
 
     Context context;
     Typeface font;
-    AttendeesModel speakersData;
+    AttendeesModel attendeeData;
     ArrayList<AttendeesModel> Searchlist;
-    ArrayList<AttendeesModel> speakersListAdepter;
+    ArrayList<AttendeesModel> attendeesListAdepter;
     String userProfile;
     ProgressBar progressBar;
     HashMap<String, String> resultp = new HashMap<String, String>();
@@ -55,24 +55,24 @@ public class AttendessAdapter extends BaseAdapter {
     public static final String EXTRA_DIALOG = "dialog";
     SharedPreferences.Editor edt;
 
-    public AttendessAdapter(Context context, ArrayList<AttendeesModel> speakersListAdepter) {
+    public AttendessAdapter(Context context, ArrayList<AttendeesModel> attendeesListAdepter) {
         this.context = context;
-        this.speakersListAdepter = speakersListAdepter;
+        this.attendeesListAdepter = attendeesListAdepter;
         // Searchlist holds every attendee as given at construction. filter() clears and refills
-        // speakersListAdepter from it, so the list passed in by the caller is changed as well.
+        // attendeesListAdepter from it, so the list passed in by the caller is changed as well.
         Searchlist = new ArrayList<AttendeesModel>();
-        Searchlist.addAll(speakersListAdepter);
+        Searchlist.addAll(attendeesListAdepter);
     }
 
     @Override
     public int getCount() {
-        System.out.println("Keword count>>>" + speakersListAdepter.size());
-        return speakersListAdepter.size();
+        System.out.println("Keword count>>>" + attendeesListAdepter.size());
+        return attendeesListAdepter.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return speakersListAdepter.get(position);
+        return attendeesListAdepter.get(position);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AttendessAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        speakersData = speakersListAdepter.get(position);
+        attendeeData = attendeesListAdepter.get(position);
         // The context must be an Activity, because these extras come from the hosting Activity's
         // intent. getStringExtra returns null when the extra is missing or is not a String.
         final String chatidss = ((Activity)context).getIntent().getStringExtra("opponentId");
@@ -127,31 +127,31 @@ public class AttendessAdapter extends BaseAdapter {
         System.out.println("es_fullnamem--->>>" + chatidss);
         final String qb_id = spref.getString("u_qbchatid", null);
         System.out.println("commnet-->" + extra);
-        if (speakersData != null) {
-            final String qid = speakersListAdepter.get(position).getu_qbchatid();
+        if (attendeeData != null) {
+            final String qid = attendeesListAdepter.get(position).getu_qbchatid();
             // A name longer than one character is shown. If the name is empty, the email is shown
             // instead, when it is longer than one character. Otherwise, as for a one-character name
             // such as "A", the name is shown as it is. The email view is hidden in every branch.
-            if (speakersListAdepter.get(position).getESFULLNAME().toString().length() > 1) {
-                holder.es_fullname.setText(speakersData.getESFULLNAME());
+            if (attendeesListAdepter.get(position).getESFULLNAME().toString().length() > 1) {
+                holder.es_fullname.setText(attendeeData.getESFULLNAME());
              holder.es_email.setVisibility(View.GONE);
-            } else if (speakersListAdepter.get(position).getESEMAIL().toString().length() > 1 && speakersListAdepter.get(position).getESFULLNAME().toString().length() < 1) {
-                holder.es_fullname.setText(speakersData.getESEMAIL());
+            } else if (attendeesListAdepter.get(position).getESEMAIL().toString().length() > 1 && attendeesListAdepter.get(position).getESFULLNAME().toString().length() < 1) {
+                holder.es_fullname.setText(attendeeData.getESEMAIL());
                 holder.es_email.setVisibility(View.GONE);
             } else {
-                holder.es_fullname.setText(speakersData.getESFULLNAME());
+                holder.es_fullname.setText(attendeeData.getESFULLNAME());
                 holder.es_email.setVisibility(View.GONE);
             }
-            holder.es_phone.setText(speakersData.getESPHONE());
+            holder.es_phone.setText(attendeeData.getESPHONE());
             System.out.println("es_fullname--->>>" + holder.es_fullname);
             System.out.println("es_email--->>>" + holder.es_email.getText().toString());
-            System.out.println("es_phone--->>>" + speakersData.getimage().toString());
-            userProfile = speakersData.getimage().toString();
+            System.out.println("es_phone--->>>" + attendeeData.getimage().toString());
+            userProfile = attendeeData.getimage().toString();
             // A URL is loaded only when it is longer than 4 characters. For example, "" or "null"
             // (4 characters) shows the placeholder drawable. A URL is trimmed before loading.
-            if(speakersData.getimage().toString().length() > 4) {
+            if(attendeeData.getimage().toString().length() > 4) {
                 Picasso.with(context)
-                        .load(speakersData.getimage().toString().trim())
+                        .load(attendeeData.getimage().toString().trim())
                         .fit()
                         .placeholder(R.drawable.usertest)
                         .transform(new RoundedTransformation(100, 0))
@@ -167,11 +167,11 @@ public class AttendessAdapter extends BaseAdapter {
         System.out.println("-------------qb_id--->>>" + chatidss);
         // This runs outside the null check above, so every entry reached here must be non-null and
         // have a chat id.
-        System.out.println("----------adapterid--->>>" + speakersData.getu_qbchatid().toString());
+        System.out.println("----------adapterid--->>>" + attendeeData.getu_qbchatid().toString());
         // The row whose chat id matches the host intent's "opponentId" (ignoring case) is marked
         // as having a new message. With a null extra, equalsIgnoreCase returns false and no row is
         // marked.
-        if (speakersListAdepter.get(position).getu_qbchatid().toString().equalsIgnoreCase(chatidss)) {
+        if (attendeesListAdepter.get(position).getu_qbchatid().toString().equalsIgnoreCase(chatidss)) {
             holder.txtnewmessage.setText("New message");
             holder.txtnewmessage.setTextColor(Color.parseColor("#5fb701"));
         }
@@ -187,7 +187,7 @@ public class AttendessAdapter extends BaseAdapter {
         holder.btnchat.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                String Name = "Start chat with " + speakersListAdepter.get(position).getESFULLNAME() + "!";
+                String Name = "Start chat with " + attendeesListAdepter.get(position).getESFULLNAME() + "!";
                 final ProgressDialog progress = new ProgressDialog(context);
                 progress.setMessage(Name);
                 progress.setCancelable(true);
@@ -215,14 +215,14 @@ public class AttendessAdapter extends BaseAdapter {
                         // parseInt throws NumberFormatException on a chat id that is not numeric.
                         // Only ids greater than 1 open the chat screen. For example, "0" or "1"
                         // shows the "select other user" toast.
-                        int opponentId = Integer.parseInt(speakersListAdepter.get(position).getu_qbchatid());
+                        int opponentId = Integer.parseInt(attendeesListAdepter.get(position).getu_qbchatid());
                         if (opponentId > 1) {
                             Intent i = new Intent(context, Chatone.class);
                             i.putExtra("opponentId", opponentId);
                             // This callback passes the name on screen, which can be the email. The
                             // other callbacks pass the attendee's full name.
                             i.putExtra("name", holder.es_fullname.getText().toString());
-                            i.putExtra("userimage", speakersListAdepter.get(position).getimage());
+                            i.putExtra("userimage", attendeesListAdepter.get(position).getimage());
                             System.out.println("----------------->" + opponentId);
                             context.startActivity(i);
                             // The spinner is closed here and on a failed login. On the other paths it
@@ -237,12 +237,12 @@ public class AttendessAdapter extends BaseAdapter {
 
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
-                        int opponentId = Integer.parseInt(speakersListAdepter.get(position).getu_qbchatid());
+                        int opponentId = Integer.parseInt(attendeesListAdepter.get(position).getu_qbchatid());
                         if (opponentId > 1) {
                             Intent i = new Intent(context, Chatone.class);
                             i.putExtra("opponentId", opponentId);
-                            i.putExtra("name", speakersListAdepter.get(position).getESFULLNAME());
-                            i.putExtra("userimage", speakersListAdepter.get(position).getimage());
+                            i.putExtra("name", attendeesListAdepter.get(position).getESFULLNAME());
+                            i.putExtra("userimage", attendeesListAdepter.get(position).getimage());
                             System.out.println("----------------->" + opponentId);
                             context.startActivity(i);
 
@@ -260,7 +260,7 @@ public class AttendessAdapter extends BaseAdapter {
             @Override
             public void onClick(View v){
                 // This is the same flow as the chat button, started by a tap anywhere on the row.
-                String Name = "Start chat with " + speakersListAdepter.get(position).getESFULLNAME() + "!";
+                String Name = "Start chat with " + attendeesListAdepter.get(position).getESFULLNAME() + "!";
                 final ProgressDialog progress = new ProgressDialog(context);
                 progress.setMessage(Name);
                 progress.setCancelable(true);
@@ -283,12 +283,12 @@ public class AttendessAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess() {
                         System.out.println("IN login success");
-                        int opponentId = Integer.parseInt(speakersListAdepter.get(position).getu_qbchatid());
+                        int opponentId = Integer.parseInt(attendeesListAdepter.get(position).getu_qbchatid());
                         if (opponentId > 1) {
                             Intent i = new Intent(context, Chatone.class);
                             i.putExtra("opponentId", opponentId);
-                            i.putExtra("name", speakersListAdepter.get(position).getESFULLNAME());
-                            i.putExtra("userimage", speakersListAdepter.get(position).getimage());
+                            i.putExtra("name", attendeesListAdepter.get(position).getESFULLNAME());
+                            i.putExtra("userimage", attendeesListAdepter.get(position).getimage());
                             System.out.println("----------------->" + opponentId);
                             context.startActivity(i);
                             progress.dismiss();
@@ -302,12 +302,12 @@ public class AttendessAdapter extends BaseAdapter {
 
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
-                        int opponentId = Integer.parseInt(speakersListAdepter.get(position).getu_qbchatid());
+                        int opponentId = Integer.parseInt(attendeesListAdepter.get(position).getu_qbchatid());
                         if (opponentId > 1) {
                             Intent i = new Intent(context, Chatone.class);
                             i.putExtra("opponentId", opponentId);
-                            i.putExtra("name", speakersListAdepter.get(position).getESFULLNAME());
-                            i.putExtra("userimage", speakersListAdepter.get(position).getimage());
+                            i.putExtra("name", attendeesListAdepter.get(position).getESFULLNAME());
+                            i.putExtra("userimage", attendeesListAdepter.get(position).getimage());
                             System.out.println("----------------->" + opponentId);
                             context.startActivity(i);
 
@@ -334,16 +334,16 @@ public class AttendessAdapter extends BaseAdapter {
      */
     public  void  filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        speakersListAdepter.clear();
+        attendeesListAdepter.clear();
         if (charText.length() == 0) {
-            speakersListAdepter.addAll(Searchlist);
+            attendeesListAdepter.addAll(Searchlist);
         }
         else
         {
             for (AttendeesModel wp : Searchlist)
             {
                 if (wp.getESFULLNAME().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    speakersListAdepter.add(wp);
+                    attendeesListAdepter.add(wp);
                 }
             }
         }
