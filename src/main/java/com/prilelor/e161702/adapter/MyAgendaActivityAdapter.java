@@ -27,31 +27,31 @@ public class MyAgendaActivityAdapter extends BaseAdapter {
 	public static final String session_date="session_date";
 	
 	Context context;
-	MyAgendaModel speakersData;
-	ArrayList<MyAgendaModel> speakersListAdepter;
+	MyAgendaModel sessionData;
+	ArrayList<MyAgendaModel> sessionsListAdepter;
 	ArrayList<MyAgendaModel> Searchlist;
 	
 	Typeface font;
 
 	public MyAgendaActivityAdapter(Context context,
-			ArrayList<MyAgendaModel> speakersListAdepter) {
+			ArrayList<MyAgendaModel> sessionsListAdepter) {
 		this.context = context;
-		this.speakersListAdepter = speakersListAdepter;
+		this.sessionsListAdepter = sessionsListAdepter;
 		// Searchlist is a copy made at construction. Rows, counts and items come only from
-		// speakersListAdepter.
+		// sessionsListAdepter.
 		Searchlist = new ArrayList<MyAgendaModel>();
-		Searchlist.addAll(speakersListAdepter);
+		Searchlist.addAll(sessionsListAdepter);
 		
 	}
 
 	@Override
 	public int getCount() {
-		return speakersListAdepter.size();
+		return sessionsListAdepter.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return speakersListAdepter.get(position);
+		return sessionsListAdepter.get(position);
 	}
 
 	@Override
@@ -88,15 +88,15 @@ public class MyAgendaActivityAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		speakersData = speakersListAdepter.get(position);
+		sessionData = sessionsListAdepter.get(position);
 		// A null entry skips every setText, leaving a reused row with the previous session's text.
-		if (speakersData != null) {
+		if (sessionData != null) {
 			
-			holder.session_name.setText(speakersData.getsessionname());
-			holder.session_description.setText(speakersData.getsessiondescription());
-			holder.session_starttime.setText(speakersData.getsessionstarttime());
-			holder.session_endtime.setText(speakersData.getsession_endtime());
-			holder.session_date.setText(speakersData.getsession_date());
+			holder.session_name.setText(sessionData.getsessionname());
+			holder.session_description.setText(sessionData.getsessiondescription());
+			holder.session_starttime.setText(sessionData.getsessionstarttime());
+			holder.session_endtime.setText(sessionData.getsession_endtime());
+			holder.session_date.setText(sessionData.getsession_date());
 			
 			
 			System.out.println("session_name--->>>" + holder.session_name);

@@ -35,40 +35,40 @@ import org.json.JSONObject;
 public class MyAgenda_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<MyAgendaModel> speakersListAdepter;
+    ArrayList<MyAgendaModel> sessionsListAdepter;
     public static final String TAG_ES_FULLNAME = "es_fullname";
     public static final String TAG_ES_EMAIL = "es_email";
     public static final String TAG_ES_PHONE = "es_phone";
     public static final String TAG_ES_PHOTO_URL = "es_photo_url";
     ArrayList<MyAgendaModel> Searchlist;
-    MyAgendaModel speakersData;
+    MyAgendaModel sessionData;
     Typeface font;
     EditText editcomment;
     public static String es_id ="es_id";
     public static String userid ="u_id";
     String strComment,status,message;
 
-    public MyAgenda_Adapter(Context context, ArrayList<MyAgendaModel> speakersListAdepter) {
+    public MyAgenda_Adapter(Context context, ArrayList<MyAgendaModel> sessionsListAdepter) {
         this.context = context;
-        this.speakersListAdepter = speakersListAdepter;
+        this.sessionsListAdepter = sessionsListAdepter;
         this.Searchlist = new ArrayList<>();
 
         // Searchlist is a separate copy taken once, here. Later changes to the caller's list do
         // not reach it, and binding never reads it.
-        this.Searchlist.addAll(speakersListAdepter);
+        this.Searchlist.addAll(sessionsListAdepter);
 
     }
 
     @Override
     public int getCount() {
         System.out.println("Keword count>>>"
-                + speakersListAdepter.size());
-        return speakersListAdepter.size();
+                + sessionsListAdepter.size());
+        return sessionsListAdepter.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return speakersListAdepter.get(position);
+        return sessionsListAdepter.get(position);
     }
 
     @Override
@@ -108,18 +108,18 @@ public class MyAgenda_Adapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // speakersData is a field that is overwritten on every bind, so it only ever holds the
+        // sessionData is a field that is overwritten on every bind, so it only ever holds the
         // last row drawn.
-        speakersData = speakersListAdepter.get(position);
+        sessionData = sessionsListAdepter.get(position);
 
         // A null entry skips binding, so a recycled row keeps the previous item's text.
-        if (speakersData != null) {
+        if (sessionData != null) {
 
-            holder.session_name.setText(speakersData.getsessionname());
-            holder.session_description.setText(speakersData.getsessiondescription());
-            holder.session_starttime.setText(speakersData.getsessionstarttime());
-            holder.session_endtime.setText(speakersData.getsession_endtime());
-            holder.session_date.setText(speakersData.getsession_date());
+            holder.session_name.setText(sessionData.getsessionname());
+            holder.session_description.setText(sessionData.getsessiondescription());
+            holder.session_starttime.setText(sessionData.getsessionstarttime());
+            holder.session_endtime.setText(sessionData.getsession_endtime());
+            holder.session_date.setText(sessionData.getsession_date());
           }
         return convertView;
     }

@@ -35,8 +35,8 @@ public class WedFragmentAdapter extends BaseAdapter {
     Context context;
     Typeface font;
     public static String es_id = "es_id";
-    MyAgendaModel speakersData;
-    ArrayList<MyAgendaModel> speakersListAdepter;
+    MyAgendaModel sessionData;
+    ArrayList<MyAgendaModel> sessionsListAdepter;
     ArrayList<MyAgendaModel> Searchlist;
     String location;
 
@@ -49,22 +49,22 @@ public class WedFragmentAdapter extends BaseAdapter {
     /**
      * Searchlist is a one-time copy. The adapter itself reads the passed list by reference.
      */
-    public WedFragmentAdapter(Context context, ArrayList<MyAgendaModel> speakersListAdepter) {
+    public WedFragmentAdapter(Context context, ArrayList<MyAgendaModel> sessionsListAdepter) {
         this.context = context;
-        this.speakersListAdepter = speakersListAdepter;
+        this.sessionsListAdepter = sessionsListAdepter;
         Searchlist = new ArrayList<MyAgendaModel>();
-        Searchlist.addAll(speakersListAdepter);
+        Searchlist.addAll(sessionsListAdepter);
     }
 
     @Override
     public int getCount() {
-        System.out.println("Keword count>>>" + speakersListAdepter.size());
-        return speakersListAdepter.size();
+        System.out.println("Keword count>>>" + sessionsListAdepter.size());
+        return sessionsListAdepter.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return speakersListAdepter.get(position);
+        return sessionsListAdepter.get(position);
     }
 
     @Override
@@ -103,22 +103,22 @@ public class WedFragmentAdapter extends BaseAdapter {
 
         }
 
-        speakersData = speakersListAdepter.get(position);
-        String.valueOf(speakersListAdepter.get(position).getsessionstarttime()).toString();
-        holder.tvsession_starttime.setText(speakersData.getsessionstarttime());
+        sessionData = sessionsListAdepter.get(position);
+        String.valueOf(sessionsListAdepter.get(position).getsessionstarttime()).toString();
+        holder.tvsession_starttime.setText(sessionData.getsessionstarttime());
 
-        if (speakersData != null) {
-            holder.tvsession_name.setText(speakersData.getsessionname());
-            holder.tvsession_date.setText(speakersData.getsession_date());
+        if (sessionData != null) {
+            holder.tvsession_name.setText(sessionData.getsessionname());
+            holder.tvsession_date.setText(sessionData.getsession_date());
             // The date is filled in but hidden. INVISIBLE still reserves the view's space in the
             // layout, unlike GONE.
             holder.tvsession_date.setVisibility(View.INVISIBLE);
-            System.out.println("id-->" + speakersData.getsessionID());
-            holder.tvsession_endtime.setText(speakersData.getsession_endtime());
-            holder.tvsession_description.setText(speakersData.getsessiondescription());
+            System.out.println("id-->" + sessionData.getsessionID());
+            holder.tvsession_endtime.setText(sessionData.getsession_endtime());
+            holder.tvsession_description.setText(sessionData.getsessiondescription());
             // This field is overwritten on every bind, so it holds only the last bound row's
             // location.
-            location=speakersData.getlocation();
+            location=sessionData.getlocation();
             System.out.println("location"+location);
 
         }
@@ -129,13 +129,13 @@ public class WedFragmentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Use the clicked row, not the last row bound
-                MyAgendaModel item = speakersListAdepter.get(position);
+                MyAgendaModel item = sessionsListAdepter.get(position);
                 Intent i = new Intent(context, WedSessionDetailsActivity.class);
 
                 // The session id is sent as a String, so the receiver has to read it with
                 // getStringExtra.
-                i.putExtra("id", String.valueOf(speakersListAdepter.get(position).getsessionID()).toString());
-                System.out.println("id-->" + String.valueOf(speakersListAdepter.get(position).getsessionID()).toString());
+                i.putExtra("id", String.valueOf(sessionsListAdepter.get(position).getsessionID()).toString());
+                System.out.println("id-->" + String.valueOf(sessionsListAdepter.get(position).getsessionID()).toString());
                 i.putExtra("session_name", item.getsessionname());
                 i.putExtra("desc", item.getsessiondescription());
                 i.putExtra("location", item.getlocation());

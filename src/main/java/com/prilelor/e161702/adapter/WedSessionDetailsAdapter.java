@@ -27,8 +27,8 @@ public class WedSessionDetailsAdapter extends BaseAdapter {
     Context context;
     Typeface font;
     public static String es_id = "es_id";
-    MyAgendaModel speakersData;
-    ArrayList<MyAgendaModel> speakersListAdepter;
+    MyAgendaModel sessionData;
+    ArrayList<MyAgendaModel> sessionsListAdepter;
     ArrayList<MyAgendaModel> Searchlist;
 
     EditText editcomment;
@@ -40,23 +40,23 @@ public class WedSessionDetailsAdapter extends BaseAdapter {
      * Searchlist is a one-time copy of the list given here, while the adapter reads the list
      * itself by reference.
      */
-    public WedSessionDetailsAdapter(Context context, ArrayList<MyAgendaModel> speakersListAdepter) {
+    public WedSessionDetailsAdapter(Context context, ArrayList<MyAgendaModel> sessionsListAdepter) {
         this.context = context;
-        this.speakersListAdepter = speakersListAdepter;
+        this.sessionsListAdepter = sessionsListAdepter;
         Searchlist = new ArrayList<MyAgendaModel>();
-        Searchlist.addAll(speakersListAdepter);
+        Searchlist.addAll(sessionsListAdepter);
     }
 
 
     @Override
     public int getCount() {
-        System.out.println("Keword count>>>" + speakersListAdepter.size());
-        return speakersListAdepter.size();
+        System.out.println("Keword count>>>" + sessionsListAdepter.size());
+        return sessionsListAdepter.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return speakersListAdepter.get(position);
+        return sessionsListAdepter.get(position);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class WedSessionDetailsAdapter extends BaseAdapter {
 
         }
 
-        speakersData = speakersListAdepter.get(position);
+        sessionData = sessionsListAdepter.get(position);
 
-        if (speakersData != null) {
+        if (sessionData != null) {
             // By the getters used, the speakers-name view shows the end time, the title view shows
             // the start time, and txttime shows the description.
-            holder.wfsa_textSpeakersName.setText(speakersData.getsession_endtime());
-            holder.wfsa_textTitle.setText(speakersData.getsessionstarttime());
-            holder.txttime.setText(speakersData.getsessiondescription());
+            holder.wfsa_textSpeakersName.setText(sessionData.getsession_endtime());
+            holder.wfsa_textTitle.setText(sessionData.getsessionstarttime());
+            holder.txttime.setText(sessionData.getsessiondescription());
         }
         return convertView;
     }
