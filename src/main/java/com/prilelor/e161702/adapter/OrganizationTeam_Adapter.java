@@ -139,7 +139,6 @@ public class OrganizationTeam_Adapter extends BaseAdapter {
             // Resetting the image keeps a recycled row from showing the previous item's logo.
             holder.imglogo.setImageResource(R.drawable.usertest);
         }
-        final ViewHolder holder1 = holder;
 
 
         // Both click listeners are replaced on every bind so the captured position matches the
@@ -151,7 +150,7 @@ public class OrganizationTeam_Adapter extends BaseAdapter {
                 Intent intent = new Intent(context, OrganizationTeam_Details.class);
                 // The company name comes from the bound TextView. The other extras read the list
                 // at click time, so they reflect any change to the list since binding.
-                intent.putExtra("companyname", holder1.tvcompanyname.getText().toString());
+                intent.putExtra("companyname", holder.tvcompanyname.getText().toString());
                 intent.putExtra("phone", sponserListAdepter.get(position).getesp_phone());
                 intent.putExtra("c_designation", sponserListAdepter.get(position).getmessae());
                 intent.putExtra("id", sponserListAdepter.get(position).getespf_s_id());
