@@ -31,8 +31,8 @@ public class MyAgendaActivity extends Activity {
 	ListView lv;
 	TextView txtnodata,textView1;
 	MyAgenda_Adapter adapter;
-	ArrayList<MyAgendaModel> speakersListAdepter;
-	MyAgendaModel speakerModel;
+	ArrayList<MyAgendaModel> sessionsListAdepter;
+	MyAgendaModel sessionModel;
 	SharedPreferences spref;
 	SharedPreferences.Editor edt;
 	private ProgressDialog pDialog;
@@ -60,7 +60,7 @@ public class MyAgendaActivity extends Activity {
 		edt = spref.edit();
 		userid  = spref.getString("u_id", null);
 		System.out.println("userid >>>"+userid);
-		speakersListAdepter = new ArrayList<MyAgendaModel>();
+		sessionsListAdepter = new ArrayList<MyAgendaModel>();
 		
 		if(!Utils.isOnline(getApplicationContext())){
 			Utils.showNoInternetMessage(getApplicationContext());
@@ -103,15 +103,15 @@ public class MyAgendaActivity extends Activity {
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject jsonObject = jsonarray.getJSONObject(i);
 						
-						speakerModel = new MyAgendaModel();
+						sessionModel = new MyAgendaModel();
 							
-						speakerModel.setsessionname(jsonObject.getString("session_name"));
-						speakerModel.setsessiondescription(jsonObject.getString("session_description"));
-						speakerModel.setsessionstarttime(jsonObject.getString("session_starttime"));
-						speakerModel.setsession_endtime(jsonObject.getString("session_endtime"));
-						speakerModel.setsession_date(jsonObject.getString("session_date"));
-						speakersListAdepter.add(speakerModel);
-						System.out.println("speakersListAdepter--->>>"+speakersListAdepter);
+						sessionModel.setsessionname(jsonObject.getString("session_name"));
+						sessionModel.setsessiondescription(jsonObject.getString("session_description"));
+						sessionModel.setsessionstarttime(jsonObject.getString("session_starttime"));
+						sessionModel.setsession_endtime(jsonObject.getString("session_endtime"));
+						sessionModel.setsession_date(jsonObject.getString("session_date"));
+						sessionsListAdepter.add(sessionModel);
+						System.out.println("speakersListAdepter--->>>"+sessionsListAdepter);
 						}
 					}
 				} catch (Exception e) {
@@ -130,7 +130,7 @@ public class MyAgendaActivity extends Activity {
 	    		lv.setEmptyView(txtnodata);
 	        } else if(status.equals("1")){
 	        	adapter = new MyAgenda_Adapter(MyAgendaActivity.this,
-	    				speakersListAdepter);
+	    				sessionsListAdepter);
 	    		lv.setAdapter(adapter);
 	        }
 	        

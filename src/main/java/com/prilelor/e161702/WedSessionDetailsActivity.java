@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 public class WedSessionDetailsActivity extends Activity {
 	private ProgressDialog pDialog;
-	ArrayList<MyAgendaModel> speakersListAdepter;
-	MyAgendaModel speakerModel;
+	ArrayList<MyAgendaModel> sessionsListAdepter;
+	MyAgendaModel sessionModel;
 	WedSessionDetailsAdapter adapter;
 	ListView lv;
 	Button btnsendmetting;
@@ -93,7 +93,7 @@ public class WedSessionDetailsActivity extends Activity {
 				new sendRequetes().execute();
 			}
 		});
-		speakersListAdepter=new ArrayList<MyAgendaModel>();
+		sessionsListAdepter=new ArrayList<MyAgendaModel>();
 		wfsa_textSpeakersName.setText(i.getStringExtra("session_name"));
 		wfsa_textTitle.setText(i.getStringExtra("desc"));
 		if(!Utils.isOnline(getApplicationContext())){
@@ -146,13 +146,13 @@ public class WedSessionDetailsActivity extends Activity {
 					JSONArray jsonArray = rootObject.getJSONArray("agendadata");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						speakerModel=new MyAgendaModel();
-						speakerModel.setsessionname(jsonObject.getString("ea_id"));
-						speakerModel.setsessiondescription(jsonObject.getString("ea_time"));
-						speakerModel.setsessionstarttime(jsonObject.getString("ea_title"));
-						speakerModel.setsession_endtime(jsonObject.getString("speakersname"));
-						speakersListAdepter.add(speakerModel);
-						System.out.println("speakersListAdepter--->>>" + speakersListAdepter);
+						sessionModel=new MyAgendaModel();
+						sessionModel.setsessionname(jsonObject.getString("ea_id"));
+						sessionModel.setsessiondescription(jsonObject.getString("ea_time"));
+						sessionModel.setsessionstarttime(jsonObject.getString("ea_title"));
+						sessionModel.setsession_endtime(jsonObject.getString("speakersname"));
+						sessionsListAdepter.add(sessionModel);
+						System.out.println("speakersListAdepter--->>>" + sessionsListAdepter);
 					}
 					
 
@@ -173,7 +173,7 @@ public class WedSessionDetailsActivity extends Activity {
 			// Dismiss the progress dialog
 			pDialog.dismiss();
 			if ("1".equals(status)) {
-				adapter=new WedSessionDetailsAdapter(WedSessionDetailsActivity.this, speakersListAdepter);
+				adapter=new WedSessionDetailsAdapter(WedSessionDetailsActivity.this, sessionsListAdepter);
 				lv.setAdapter(adapter);
 				if("1".equals(is_requestsend)){
 					btnsendmetting.setText("Meetting Request is Pending ");
