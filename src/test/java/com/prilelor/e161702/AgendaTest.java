@@ -59,6 +59,16 @@ public class AgendaTest {
         return agenda;
     }
 
+    /** Opens the first day's keynote from the agenda, once its details are shown. */
+    private static WedSessionDetailsActivity openKeynote() throws Exception {
+        EventAgendaActivity agenda = openAgenda();
+        page(agenda, 0);
+        Driver.click(agenda, "Opening keynote");
+        WedSessionDetailsActivity details = Driver.follow();
+        Driver.until(() -> Driver.show(details).contains("Dr. Tom Hale"));
+        return details;
+    }
+
     /** Picks the day's tab, and gives its page once it lists sessions. */
     private static View page(EventAgendaActivity agenda, int day) {
         ((TabHost) agenda.findViewById(android.R.id.tabhost)).setCurrentTab(day);
@@ -194,11 +204,7 @@ public class AgendaTest {
 
     @Test
     public void sessionDetailsShowTheSessionAndItsItemsAndSendTheRequest() throws Exception {
-        EventAgendaActivity agenda = openAgenda();
-        page(agenda, 0);
-        Driver.click(agenda, "Opening keynote");
-        WedSessionDetailsActivity details = Driver.follow();
-        Driver.until(() -> Driver.show(details).contains("Dr. Tom Hale"));
+        WedSessionDetailsActivity details = openKeynote();
         String shown = Driver.show(details);
         for (String text : new String[] { "Opening keynote", "Welcome and the year in review", "Hall A", "2016-11-23",
                 "09:30 AM", "10:30 AM", "Welcome address", "Dr. Meera Iyer", "The year in review" }) {
@@ -219,11 +225,7 @@ public class AgendaTest {
 
     @Test
     public void aSessionRequestThatFailsIsNotTakenAsSent() throws Exception {
-        EventAgendaActivity agenda = openAgenda();
-        page(agenda, 0);
-        Driver.click(agenda, "Opening keynote");
-        WedSessionDetailsActivity details = Driver.follow();
-        Driver.until(() -> Driver.show(details).contains("Dr. Tom Hale"));
+        WedSessionDetailsActivity details = openKeynote();
         server.data.remove("agenda_requests");
         Driver.click(details, "btnsendmetting");
         Driver.until(() -> "Agenda request not sent Successfully.".equals(Driver.toast()));

@@ -73,6 +73,15 @@ public class MeetingToolTest {
         return subjects;
     }
 
+    /** Taps the first approved meeting's arrow, and gives the intent that it starts. */
+    private static Intent approvedArrowsIntent() throws Exception {
+        MeetingToolActivity tool = open();
+        tab(tool, "Tab1");
+        list(tool);
+        Driver.click(tool, "btnRightArrow");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     private static void sendRequest(MeetingToolActivity tool, int row) {
         list(tool).getChildAt(row).findViewById(R.id.btnsendrequested).performClick();
     }
@@ -115,11 +124,7 @@ public class MeetingToolTest {
 
     @Test
     public void theApprovedMeetingsArrowStartsTheCalendarsInsert() throws Exception {
-        MeetingToolActivity tool = open();
-        tab(tool, "Tab1");
-        list(tool);
-        Driver.click(tool, "btnRightArrow");
-        Intent insert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent insert = approvedArrowsIntent();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Clinic software", insert.getStringExtra(CalendarContract.Events.TITLE));
@@ -127,11 +132,7 @@ public class MeetingToolTest {
 
     @Test
     public void theApprovedMeetingsArrowPassesItsStartAndEndAsMillis() throws Exception {
-        MeetingToolActivity tool = open();
-        tab(tool, "Tab1");
-        list(tool);
-        Driver.click(tool, "btnRightArrow");
-        Intent insert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent insert = approvedArrowsIntent();
         // Clinic software: 22-11-2015, 04:00 PM to 04:30 PM
         assertEquals(new GregorianCalendar(2015, 10, 22, 16, 0).getTimeInMillis(),
                 insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
